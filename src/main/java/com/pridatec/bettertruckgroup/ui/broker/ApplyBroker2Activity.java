@@ -80,6 +80,7 @@ public class ApplyBroker2Activity extends BaseActivity implements HttpUtil.HttpC
     private String[] mFile_Pics;// 图片的文件路径
     private String[] photo;
     private ImageView[] picViews;// 显示处理封面图片
+    private int position = 0;
 
     private static final int REQUESTCODE_PICK = 0X121; // 相册选择回调
     private final int OPEN_RESULT = 0X124; // 打开拍照

@@ -1,0 +1,5 @@
+// Stand-in for AMap's GeocodeResult: the answer to a forward geocode, which the app never asks for.
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
