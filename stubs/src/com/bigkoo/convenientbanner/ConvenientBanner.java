@@ -31,6 +31,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     private List<T> datas;
     private int[] indicatorIds;
     private boolean canLoop = true;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +43,8 @@ public class ConvenientBanner<T> extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 showDot(position);
+                if (pageListener != null)
+                    pageListener.onPageSelected(position % size());
             }
         });
     }
@@ -56,6 +59,11 @@ public class ConvenientBanner<T> extends FrameLayout {
     public ConvenientBanner setPageIndicator(int[] indicatorIds) {
         this.indicatorIds = indicatorIds;
         refresh();
+        return this;
+    }
+
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener pageListener) {
+        this.pageListener = pageListener;
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.pridatec.bettertruckgroup.app;
 
 import android.app.Application;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -13,6 +14,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.bean.UserInfo;
+import com.pridatec.bettertruckgroup.ui.HomeActivity;
+import com.pridatec.bettertruckgroup.ui.common.HomeFragment;
 import com.pridatec.common.util.SharedPreferencesUtils;
 
 /**
@@ -105,6 +108,11 @@ public class TruckApplication extends Application implements AMapLocationListene
             lng = location.getLongitude();
             city = location.getCity();
             cityId = location.getCityCode();
+            Fragment home = HomeActivity.mInstance == null ? null
+                    : HomeActivity.mInstance.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+            if (home != null) {
+                ((HomeFragment) home).setCity();
+            }
         } else {
             Log.e("TruckApplication", "location error " + location.getErrorCode());
         }

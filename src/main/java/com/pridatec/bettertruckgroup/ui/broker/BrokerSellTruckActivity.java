@@ -416,6 +416,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 							progressDialog.dismiss();
 						}
 						progressDialog = null;
+						setResult(RESULT_OK);
 						finish();
 					}
 				} catch (Exception e) {

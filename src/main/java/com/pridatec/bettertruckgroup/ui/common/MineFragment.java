@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -400,7 +399,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     }
 
     private void startRequestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), permissions, 321);
+        requestPermissions(permissions, 321);
     }
 
     @Override

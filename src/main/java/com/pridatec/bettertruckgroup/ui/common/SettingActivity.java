@@ -45,6 +45,7 @@ public class SettingActivity extends BaseActivity implements HttpUtil.HttpCallba
     public void setOthers() {
         parentView = llSettingParent;
         tvSettingVersion.setText("ver" + Utils.getVersion(this));
+        setCache();
     }
 
     @Override
@@ -61,6 +62,7 @@ public class SettingActivity extends BaseActivity implements HttpUtil.HttpCallba
             case R.id.ll_setting_cache:
                 ClearCacheUtil.clearAllCache(this);
                 setCache();
+                toastMsg("缓存清除成功!");
                 break;
             case R.id.ll_setting_declaration://免责声明
                 startActivity(new Intent(this, WebActivity.class)
@@ -86,7 +88,6 @@ public class SettingActivity extends BaseActivity implements HttpUtil.HttpCallba
     private void setCache() {
         try {
             tvSettingCache.setText(ClearCacheUtil.getFormatSize(ClearCacheUtil.getTotalCacheSize(this)));
-            toastMsg("缓存清除成功!");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -413,6 +414,12 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
         tvAtdPicNum.setText(getResources().getString(R.string.image_num, 0, 0));
         cbAtdPics.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         cbAtdPics.setCanLoop(false);
+        cbAtdPics.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tvAtdPicNum.setText(getResources().getString(R.string.image_num, position + 1, list.size()));
+            }
+        });
         cbAtdPics.setPages(
                 new CBViewHolderCreator<NetworkImageHolderView>() {
                     @Override
@@ -442,12 +449,6 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
 
         @Override
         public void UpdateUI(final Context context, int position, final String data) {
-            if (datas != null) {
-                tvAtdPicNum.setText(getResources().getString(R.string.image_num,
-                        position + 1, datas.size()));
-            } else {
-                tvAtdPicNum.setText(getResources().getString(R.string.image_num, 0, 0));
-            }
             if (data != null) {
                 TruckApplication.setImage(data, imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {

@@ -298,8 +298,8 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
      * 提交
      */
     private void getSubmitNet() {
-        // Request code 2. The addresses are read from the view tags, which only the picker result
-        // and the swap set; the visible text is the place name.
+        // Request code 2. The addresses are read from the view tags, which the picker result, the
+        // swap and the loaded details set; the visible text is the place name.
         String url = "http://api.example/api/shipper/shippers";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
@@ -310,6 +310,8 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
         params.addBodyParameter("chechang", Utils.getText(etLength));
         params.addBodyParameter("chexing", Utils.getText(etCarModels));
         params.addBodyParameter("huowuleixing", Utils.getText(etClass));
+        if (!TextUtils.isEmpty(carClassId))
+            params.addBodyParameter("yongche_type", carClassId);
         // The id is added only when editing an existing consignment.
         if (!TextUtils.isEmpty(id)) {
             params.addBodyParameter("id", id);
@@ -441,12 +443,14 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
     }
 
     /**
-     * Fills only the field text; the dialog pick fields stay unset. Weight, volume and memo
-     * overwrite only when the response has a value.
+     * Fills the field text and the address tags; the dialog pick fields stay unset. Weight, volume
+     * and memo overwrite only when the response has a value.
      */
     private void setViewData(GoodsDesInfo.DataBean data) {
         tvStartAddress.setText(data.chufadi);
+        tvStartAddress.setTag(data.chufadi);
         tvEndAddress.setText(data.daodadi);
+        tvEndAddress.setTag(data.daodadi);
         etTime.setText(data.zhaungche_time);
         etFangshi.setText(data.zhuangxie_type);
         etLength.setText(data.chechang);

@@ -291,6 +291,7 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
             object.addBodyParameter("shangpaitime", Utils.getText(tvAustTime));
         } else {
             toastMsg("请选择上牌时间");
+            closeProgress();
             return;
         }
 
@@ -299,6 +300,7 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
             object.addBodyParameter("xingshilicheng", Utils.getText(etAustRange));
         } else {
             toastMsg("请填写行驶里程");
+            closeProgress();
             return;
         }
 
@@ -306,7 +308,8 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
         if (!TextUtils.isEmpty(Utils.getText(etAustPrice))) {
             object.addBodyParameter("yushoujiage", Utils.getText(etAustPrice));
         } else {
-            toastMsg("");
+            toastMsg("请填写预售价格");
+            closeProgress();
             return;
         }
         //车辆信息
@@ -332,7 +335,7 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
     private void handlePic(final int position) {
 
         // The dialog is created only for the first picture and reused for the rest of the chain.
-        // It closes only on a failed request or after the final release succeeds.
+        // It closes on a failed request, on a missing field, or after the final release succeeds.
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(this, "加载中", "图片上传中，请稍后...", false);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -350,6 +353,13 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
                 }
             }
         }).start();
+    }
+
+    private void closeProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
     }
 
     //上传图片
@@ -555,6 +565,9 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
     public void onMediaDelete(int position) {
         if (position < list.size()) {
             list.remove(position);
+        }
+        if (position < urls.size()) {
+            urls.remove(position);
         }
         adapter.notifyDataSetChanged();
     }
