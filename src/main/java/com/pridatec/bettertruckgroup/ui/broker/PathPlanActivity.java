@@ -2,10 +2,10 @@ package com.pridatec.bettertruckgroup.ui.broker;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,18 +20,28 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusPath;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.Path;
+import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkRouteResult;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.app.TruckApplication;
+import com.pridatec.bettertruckgroup.util.AMapUtil;
 import com.pridatec.common.app.AppManager;
 import com.pridatec.common.base.BaseActivity;
 
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Route plan from the current location to the "address"/"latlng" extras. The map button shows the place
- * in a map app, the go button starts navigation there in the chosen mode.
+ * Route plan from the current location to the "address"/"latlng" extras, planned by AMap's route search
+ * for the chosen mode (drive, bus with its paths listed, walk). The map button shows the place in a map
+ * app, the go button starts navigation there in the chosen mode.
  */
-public class PathPlanActivity extends BaseActivity {
+public class PathPlanActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
 
     @BindView(R.id.mv_app_map)
     MapView mvAppMap;
@@ -58,6 +68,7 @@ public class PathPlanActivity extends BaseActivity {
 
     private String address;
     private LatLng latLng;
+    private RouteSearch routeSearch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,21 +86,67 @@ public class PathPlanActivity extends BaseActivity {
 
     @Override
     public void setListener() {
+        rgAppTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                plan();
+            }
+        });
     }
 
     @Override
     public void setOthers() {
         parentView = llAppParent;
         tvAppAddress.setText(address);
+        routeSearch = new RouteSearch(this);
+        routeSearch.setRouteSearchListener(this);
+        plan();
+    }
+
+    /** Asks for a route from the current position to the place in the checked mode. */
+    private void plan() {
         TruckApplication app = TruckApplication.getInstance();
+        mBusResultList.setVisibility(rbAppTime2.isChecked() ? View.VISIBLE : View.GONE);
         if (app.getLat() > 0 && app.getLng() > 0) {
-            float[] results = new float[1];
-            Location.distanceBetween(app.getLat(), app.getLng(), latLng.latitude, latLng.longitude, results);
-            tvAppDistance.setText(results[0] < 1000 ? (int) results[0] + "米"
-                    : String.format(Locale.CHINA, "%.1f公里", results[0] / 1000));
+            RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(app.getLat(), app.getLng()),
+                    new LatLonPoint(latLng.latitude, latLng.longitude));
+            if (rbAppTime2.isChecked())
+                routeSearch.calculateBusRouteAsyn(new RouteSearch.BusRouteQuery(fromAndTo, RouteSearch.BusDefault,
+                        app.getCity(), 0));
+            else if (rbAppTime3.isChecked())
+                routeSearch.calculateWalkRouteAsyn(new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault));
+            else
+                routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo,
+                        RouteSearch.DrivingDefault, null, null, ""));
         } else {
             tvAppDistance.setText("定位失败");
         }
+    }
+
+    private void showPath(Path path) {
+        tvAppDistance.setText(AMapUtil.getFriendlyLength(path.getDistance()) + "  约"
+                + AMapUtil.getFriendlyTime(path.getDuration()));
+    }
+
+    @Override
+    public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        showPath(result.getPaths().get(0));
+    }
+
+    @Override
+    public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
+        showPath(result.getPaths().get(0));
+    }
+
+    /** Shows the first bus path's figures and lists every path: time, distance, walking distance. */
+    @Override
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
+        showPath(result.getPaths().get(0));
+        List<String> rows = new ArrayList<>();
+        for (BusPath path : result.getPaths())
+            rows.add(AMapUtil.getFriendlyTime(path.getDuration()) + " | " + AMapUtil.getFriendlyLength(path.getDistance())
+                    + " | 步行" + AMapUtil.getFriendlyLength(path.getWalkDistance()));
+        mBusResultList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 
     @Override

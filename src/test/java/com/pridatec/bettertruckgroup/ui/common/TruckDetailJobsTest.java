@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TruckDetailJobsTest {
 
-    public static String text(TruckDetailActivity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -141,22 +142,43 @@ public class TruckDetailJobsTest {
         }
     }
 
+    /** The address button of a truck's details, as the user presses it. */
+    private static PathPlanActivity route(String truck) {
+        TruckDetailActivity a = detail(truck);
+        click(a.findViewById(R.id.btn_atd_broker_addr));
+        PathPlanActivity route = next(a, PathPlanActivity.class);
+        idle();
+        return route;
+    }
+
     @Test
-    public void addressOpensTheRouteWithDistanceModesAndMapButtons() {
+    public void addressPlansTheRoutePerModeAndListsTheBusPaths() {
         System.setProperty("amap.location", "22.60,113.95");
         try {
             TruckApplication.getInstance().startLocation();
             idle();
-            TruckDetailActivity a = detail("1");
-            click(a.findViewById(R.id.btn_atd_broker_addr));
-            PathPlanActivity route = next(a, PathPlanActivity.class);
-            assertEquals("广东省深圳市南山区科技园", ((TextView) route.findViewById(R.id.tv_app_address)).getText().toString());
-            assertEquals("6.6公里", ((TextView) route.findViewById(R.id.tv_app_distance)).getText().toString());
+            PathPlanActivity route = route("1");
+            ListView bus = route.findViewById(R.id.bus_result_list);
+            assertEquals("广东省深圳市南山区科技园", text(route, R.id.tv_app_address));
+            assertEquals("6.7公里  约11分钟", text(route, R.id.tv_app_distance));
+            assertEquals(View.GONE, bus.getVisibility());
             ((RadioButton) route.findViewById(R.id.rb_app_time2)).setChecked(true);
+            idle();
+            assertEquals("6.7公里  约29分钟", text(route, R.id.tv_app_distance));
+            assertEquals(View.VISIBLE, bus.getVisibility());
+            assertEquals(3, bus.getCount());
+            assertEquals("29分钟 | 6.7公里 | 步行667米", bus.getItemAtPosition(0));
+            assertEquals("42分钟 | 6.7公里 | 步行2.0公里", bus.getItemAtPosition(2));
             click(route.findViewById(R.id.btn_app_go));
             assertTrue(shadowOf(route).getNextStartedActivity().getDataString().contains("mode=bus"));
+            ((RadioButton) route.findViewById(R.id.rb_app_time3)).setChecked(true);
+            idle();
+            assertEquals("6.7公里  约1小时29分钟", text(route, R.id.tv_app_distance));
+            assertEquals(View.GONE, bus.getVisibility());
             click(route.findViewById(R.id.btn_app_map));
             assertTrue(shadowOf(route).getNextStartedActivity().getDataString().startsWith("geo:22.54,113.95"));
+
+            assertEquals("1933.1公里  约53小时42分钟", text(route("3"), R.id.tv_app_distance));
         } finally {
             System.clearProperty("amap.location");
         }
