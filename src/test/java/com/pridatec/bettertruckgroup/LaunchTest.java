@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
+import com.pridatec.bettertruckgroup.ui.StartJobsTest;
 import com.pridatec.bettertruckgroup.ui.common.HomeFragment;
 
 import org.junit.AfterClass;
@@ -75,9 +76,8 @@ public class LaunchTest {
         final HomeActivity home = follow(loading);
         final HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
         final ListView list = fragment.getView().findViewById(R.id.nlv_home);
-        final ConvenientBanner banners = fragment.getView().findViewById(R.id.cb_home_banner);
-        Waits.until("the home truck list and the banners of the located city",
-                () -> list.getAdapter().getCount() > 0 && ((ViewPager) banners.getChildAt(0)).getAdapter() != null);
+        Waits.until("the home truck list and the banners of the located city", () -> list.getAdapter().getCount() > 0
+                && StartJobsTest.firstBannerLink(home).endsWith("/index/index/zhuce"));
 
         follow(launch());
     }

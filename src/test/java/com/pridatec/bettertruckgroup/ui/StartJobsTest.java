@@ -42,8 +42,14 @@ public class StartJobsTest {
         return home;
     }
 
-    private ViewPager banners(HomeActivity home) {
+    private static ViewPager banners(HomeActivity home) {
         return (ViewPager) ((ViewGroup) home.findViewById(R.id.cb_home_banner)).getChildAt(0);
+    }
+
+    /** Where Home's first banner leads; each city's banners lead to a page of their own. */
+    public static String firstBannerLink(HomeActivity home) {
+        banners(home).getChildAt(0).performClick();
+        return shadowOf(home).getNextStartedActivity().getStringExtra("url");
     }
 
     private AlertDialog locationDialog() {
@@ -75,8 +81,7 @@ public class StartJobsTest {
         System.setProperty("amap.location", "22.5361,113.9734");
         allowLocation(home);
         final TextView area = home.findViewById(R.id.tv_home_area);
-        final ViewPager banners = banners(home);
-        Waits.until("the located city's banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        Waits.until("the located city's banners", () -> firstBannerLink(home).endsWith("/index/index/disclaimer"));
         assertEquals("深圳市", area.getText().toString());
     }
 

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -28,6 +27,7 @@ import com.pridatec.bettertruckgroup.bean.City;
 import com.pridatec.bettertruckgroup.bean.CityABC;
 import com.pridatec.bettertruckgroup.bean.Truck;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
+import com.pridatec.bettertruckgroup.ui.StartJobsTest;
 import com.pridatec.common.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -111,9 +111,8 @@ public class AccountPagesJobsTest {
         assertTrue(choose.isFinishing());
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         assertEquals("深圳市", ((TextView) home.findViewById(R.id.tv_home_area)).getText().toString());
-        final ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.cb_home_banner)).getChildAt(0);
         Waits.until("深圳市's trucks and banners", () -> !truckCities(list).contains("北京市")
-                && truckCities(list).contains("深圳市") && banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+                && truckCities(list).contains("深圳市") && StartJobsTest.firstBannerLink(home).endsWith("/index/index/disclaimer"));
     }
 
     @Test
