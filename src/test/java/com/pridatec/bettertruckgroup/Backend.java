@@ -17,7 +17,7 @@ import java.util.Scanner;
  * Requests go through the test JVM's proxy settings, as the app's do.
  */
 public final class Backend {
-    public static final String HOST = "http://api.example";
+    public static final String HOST = "https://api.example";
 
     private Backend() {
     }

@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
      */
     private void getPicCode() {
         random = String.valueOf(System.currentTimeMillis()) + String.valueOf((int) (Math.random() * 10000000));
-        TruckApplication.setImageWithoutMemory("http://app.example/api/tourist/getcode?pic_token=" + random, ivAbpPicCode);
+        TruckApplication.setImageWithoutMemory("https://app.example/api/tourist/getcode?pic_token=" + random, ivAbpPicCode);
     }
 
     /**
@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
         params.addBodyParameter("phone", Utils.getText(etAbpPhone));
         params.addBodyParameter("code", Utils.getText(etAbpPicCode));
         params.addBodyParameter("pic_token", random);
-        String url = "http://app.example/api/tourist/send_code";
+        String url = "https://app.example/api/tourist/send_code";
         HttpUtil.sendPost(BindPhoneActivity.this, params, url, 1, this);
     }
 
@@ -176,7 +176,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
         params.addBodyParameter("openid", openid);
         params.addBodyParameter("phone", Utils.getText(etAbpPhone));
         params.addBodyParameter("checkcode", Utils.getText(etAbpVerCode));
-        String url = "http://app.example/api/index/login";
+        String url = "https://app.example/api/index/login";
         HttpUtil.sendPost(BindPhoneActivity.this, params, url, 0, this);
     }
 

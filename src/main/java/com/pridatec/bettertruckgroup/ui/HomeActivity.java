@@ -295,7 +295,7 @@ public class HomeActivity extends BaseActivity implements HttpUtil.HttpCallbackL
         if (!TextUtils.isEmpty(TruckApplication.getInstance().getToken())) {
             RequestParams params = new RequestParams();
             params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
-            String url = "http://app.example/api/user/user";
+            String url = "https://app.example/api/user/user";
             HttpUtil.sendPost(HomeActivity.this, params, url, 0, this);
         }
     }

@@ -75,15 +75,15 @@ public class HttpUtilTest {
     /** The captcha is read off its image by a person, played here by the stand-in's admin path. */
     private static void sendSmsCode(String phone) throws Exception {
         String picToken = String.valueOf(System.nanoTime());
-        get("http://server.example/api/tourist/getcode?pic_token=" + picToken);
+        get("https://server.example/api/tourist/getcode?pic_token=" + picToken);
         String captcha = data(get("http://server.example/admin/captcha?pic_token=" + picToken));
-        Call sent = post("http://server.example/api/tourist/send_code", "phone", phone, "code", captcha, "pic_token", picToken);
+        Call sent = post("https://server.example/api/tourist/send_code", "phone", phone, "code", captcha, "pic_token", picToken);
         assertEquals(1, sent.code);
     }
 
     @Test
     public void successCallsBackOnTheMainThreadWithTheBody() throws Exception {
-        Call call = post("http://truck.example/api/index/city");
+        Call call = post("https://truck.example/api/index/city");
         assertEquals(1, call.code);
         assertEquals(7, call.requestCode);
         assertTrue(call.onMainThread);
@@ -91,7 +91,7 @@ public class HttpUtilTest {
 
         final Call fromWorker = new Call();
         Thread worker = new Thread(() -> HttpUtil.sendPost(RuntimeEnvironment.getApplication(), form(),
-                "http://api-host.example/api/index/tel", 3, fromWorker));
+                "https://api-host.example/api/index/tel", 3, fromWorker));
         worker.start();
         worker.join();
         await(fromWorker);
@@ -103,11 +103,11 @@ public class HttpUtilTest {
     @Test
     public void refusedOrPlainRepliesGiveTheirSta() throws Exception {
         sendSmsCode("13700000001");
-        Call wrongCode = post("http://server.example/api/tourist/login", "phone", "13700000001", "checkcode", "x");
+        Call wrongCode = post("https://server.example/api/tourist/login", "phone", "13700000001", "checkcode", "x");
         assertEquals(0, wrongCode.code);
         assertTrue(wrongCode.info.result, wrongCode.info.result.contains("\"msg\""));
 
-        Call unbound = post("http://server.example/api/index/yanzheng", "type", "1", "openid", "nobody");
+        Call unbound = post("https://server.example/api/index/yanzheng", "type", "1", "openid", "nobody");
         assertEquals(2, unbound.code);
 
         Call page = post("http://server.example/index/index/zhuce");
@@ -117,20 +117,20 @@ public class HttpUtilTest {
 
     @Test
     public void networkFailureOrErrorStatusGivesMinusOne() throws Exception {
-        String proxyPort = System.getProperty("http.proxyPort");
+        String proxyPort = System.getProperty("https.proxyPort");
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
+        System.setProperty("https.proxyPort", String.valueOf(closed));
         try {
-            Call unreachable = post("http://api.example/api/index/tel");
+            Call unreachable = post("https://api.example/api/index/tel");
             assertEquals(-1, unreachable.code);
             assertNull(unreachable.info);
         } finally {
-            System.setProperty("http.proxyPort", proxyPort);
+            System.setProperty("https.proxyPort", proxyPort);
         }
-        Call notFound = post("http://api.example/api/index/no_such_path");
+        Call notFound = post("https://api.example/api/index/no_such_path");
         assertEquals(-1, notFound.code);
         assertNull(notFound.info);
     }
@@ -139,7 +139,7 @@ public class HttpUtilTest {
     public void httpsPathAnswersThroughTheProxy() throws Exception {
         sendSmsCode("13700000002");
         String sms = data(get("http://server.example/admin/sms?phone=13700000002"));
-        Call login = post("http://server.example/api/tourist/login", "phone", "13700000002", "checkcode", sms);
+        Call login = post("https://server.example/api/tourist/login", "phone", "13700000002", "checkcode", sms);
         assertEquals(1, login.code);
         String token = JsonParser.parseString(login.info.result).getAsJsonObject()
                 .getAsJsonObject("data").get("access_token").getAsString();

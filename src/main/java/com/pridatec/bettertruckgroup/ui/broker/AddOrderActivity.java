@@ -142,7 +142,7 @@ public class AddOrderActivity extends BaseActivity implements HttpUtil.HttpCallb
         params.addBodyParameter("times", Utils.getText(etAaoTime));
         params.addBodyParameter("name", Utils.getText(etAaoName));
         params.addBodyParameter("phone", Utils.getText(etAaoPhone));
-        String url = "http://api.example/api/index/yuyue";
+        String url = "https://api.example/api/index/yuyue";
         HttpUtil.sendPost(this, params, url, 1, this);
     }
 

@@ -145,7 +145,7 @@ public class ApplyBroker2Activity extends BaseActivity implements HttpUtil.HttpC
 
     }
     private void getSubmitNet() {
-        String url = "http://api.example/api/shipper/shipper";
+        String url = "https://api.example/api/shipper/shipper";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("name", param.name);
@@ -357,7 +357,7 @@ public class ApplyBroker2Activity extends BaseActivity implements HttpUtil.HttpC
     private void uploadPhoto(String photo) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("pic", photo);
-        String url = "http://api.example/api/index/pics";
+        String url = "https://api.example/api/index/pics";
         HttpUtil.sendPost(this, params, url,0, this);
     }
 

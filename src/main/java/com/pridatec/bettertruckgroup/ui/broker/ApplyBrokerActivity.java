@@ -164,7 +164,7 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
     private void setNext() {
         AuthenticationHuozhuBean param = new AuthenticationHuozhuBean(
                 Utils.getText(etAabName), Utils.getText(etAabIdcard), Utils.getText(etAabPhone),
-                Utils.getText(tvAabArea), String.valueOf(mLatLng.latitude), String.valueOf(mLatLng.longitude),
+                Utils.getText(tvAabArea), String.valueOf(mLatLng.longitude), String.valueOf(mLatLng.latitude),
                 photoId[0], photoId[1], photoId[2]);
         Intent intent = new Intent(this, ApplyBroker2Activity.class);
         Bundle bundle = new Bundle();
@@ -225,7 +225,7 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
      * 提交信息
      */
     private void submit() {
-        String url = "http://truckapp.example/api/user/shenqing";
+        String url = "https://truckapp.example/api/user/shenqing";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("name", Utils.getText(etAabName));
@@ -235,8 +235,8 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
         params.addBodyParameter("shouchi", photoId[2]);
         params.addBodyParameter("shoujihao", Utils.getText(etAabPhone));
         params.addBodyParameter("address", Utils.getText(tvAabArea));
-        params.addBodyParameter("jingdu", String.valueOf(mLatLng.latitude));
-        params.addBodyParameter("weidu", String.valueOf(mLatLng.longitude));
+        params.addBodyParameter("jingdu", String.valueOf(mLatLng.longitude));
+        params.addBodyParameter("weidu", String.valueOf(mLatLng.latitude));
         HttpUtil.sendPost(this, params, url, 1, this);
     }
 
@@ -482,7 +482,7 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
     private void uploadPhoto(String photo) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("pic", photo);
-        String url = "http://truckapp.example/api/index/pics";
+        String url = "https://truckapp.example/api/index/pics";
         HttpUtil.sendPost(this, params, url, 0, this);
     }
 

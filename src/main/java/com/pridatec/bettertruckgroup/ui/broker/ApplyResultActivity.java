@@ -118,7 +118,7 @@ public class ApplyResultActivity extends BaseActivity implements HttpUtil.HttpCa
      */
     private void getHotline() {
         RequestParams params = new RequestParams();
-        String url = "http://truckapp.example/api/index/tel";
+        String url = "https://truckapp.example/api/index/tel";
         HttpUtil.sendPost(this, params, url, 0, this);
     }
 

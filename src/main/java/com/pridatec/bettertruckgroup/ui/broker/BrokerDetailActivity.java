@@ -175,7 +175,7 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
      * 发送请求
      */
     private void getListDate() {
-        String url = "http://backend.example/api/index/inter";
+        String url = "https://backend.example/api/index/inter";
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("page", String.valueOf(page));

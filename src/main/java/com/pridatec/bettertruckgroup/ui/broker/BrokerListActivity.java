@@ -135,7 +135,7 @@ public class BrokerListActivity extends BaseActivity implements HttpUtil.HttpCal
      * 发送请求
      */
     private void getListDate() {
-        String url = "http://backend.example/api/index/intermediary";
+        String url = "https://backend.example/api/index/intermediary";
         // Dismissed in httpCallBack on both success and failure.
         showLoading();
         RequestParams params = new RequestParams();

@@ -205,7 +205,7 @@ public class BrokerPublishedActivity extends BaseActivity
     private void getListDate(int page, int sta) {
         // sta is also passed as the request code, so httpCallBack's cases 1 and 2 send each reply
         // to the matching tab.
-        String url = "http://api.example/api/user/fabu";
+        String url = "https://api.example/api/user/fabu";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("page", String.valueOf(page));
@@ -289,7 +289,7 @@ public class BrokerPublishedActivity extends BaseActivity
     @Override
     public void sellTruck(Truck obj) {
         //修改
-        String url = "http://api.example/api/user/xiugai";
+        String url = "https://api.example/api/user/xiugai";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         // The reply comes back under request code 3.
@@ -300,7 +300,7 @@ public class BrokerPublishedActivity extends BaseActivity
     @Override
     public void refreshTruck(Truck obj) {
         //刷新
-        String url = "http://api.example/api/user/shuaxin";
+        String url = "https://api.example/api/user/shuaxin";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         // The reply comes back under request code 4.

@@ -339,7 +339,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 			object.addBodyParameter("pics", sbUrls.substring(0, sbUrls.length() - 1));
 
 		}
-		String url = "http://truck-api.example/api/user/celerity_release";
+		String url = "https://truck-api.example/api/user/celerity_release";
 		HttpUtil.sendPost(this, object, url, 1, this);
 	}
 
@@ -368,7 +368,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 	private void uploadPhoto(String photo) {
 		RequestParams object = new RequestParams();
 		object.addBodyParameter("pic", photo);
-		String url = "http://truck-api.example/api/index/pics";
+		String url = "https://truck-api.example/api/index/pics";
 		HttpUtil.sendPost(this, object, url, 0, this);
 	}
 
@@ -378,7 +378,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 			RequestParams object = new RequestParams();
 			object.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
 			object.addBodyParameter("id", id);
-			String url = "http://truck-api.example/api/index/car_detail";
+			String url = "https://truck-api.example/api/index/car_detail";
 			HttpUtil.sendPost(this, object, url, 2, this);
 		}
 	}

@@ -128,7 +128,7 @@ public class OrdersRecordActivity extends BaseActivity implements HttpUtil.HttpC
     }
 
     private void getListDate() {
-        String url = "http://api.example/api/index/yuyue_list";
+        String url = "https://api.example/api/index/yuyue_list";
         showLoading();
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());

@@ -126,7 +126,7 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
 
     private void getListDate() {
         showLoading();
-        String url = "http://truck.example/api/index/city";
+        String url = "https://truck.example/api/index/city";
         HttpUtil.sendPost(this, new RequestParams(), url, 0, this);
     }
 

@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher, HttpU
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("content", Utils.getText(etAfContent));
         params.addBodyParameter("phone", Utils.getText(etAfPhone));
-        String url = "http://truck.example/api/user/online";
+        String url = "https://truck.example/api/user/online";
         HttpUtil.sendPost(this, params, url, 1, this);
     }
 

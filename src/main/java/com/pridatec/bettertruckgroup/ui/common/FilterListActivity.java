@@ -138,7 +138,7 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
         rp.addBodyParameter("listRows", String.valueOf(PAGESIZE));
         rp.addBodyParameter("sort", String.valueOf(sort));
 
-        String host = "http://trucks.example/api/index/attribute";
+        String host = "https://trucks.example/api/index/attribute";
         HttpUtil.sendPost(this, rp, host, 0, this);
     }
 

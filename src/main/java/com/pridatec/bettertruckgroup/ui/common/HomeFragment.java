@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     private void getQueryNet() {
         RequestParams params = new RequestParams();
-        String url = "http://api.truckapp.example/api/index/weizhang";
+        String url = "https://api.truckapp.example/api/index/weizhang";
         HttpUtil.sendPost(getContext(), params, url, 2, this);
     }
 
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
                 String url = SharedPreferencesUtils.getString(getActivity(), "query", "");
                 if (TextUtils.isEmpty(url)) {
-                    url = "http://test.truckapp.example/api/index/weizhang";
+                    url = "https://test.truckapp.example/api/index/weizhang";
                 }
 
                 startActivity(new Intent(getContext(), WebActivity.class).
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         if (!"全国".equals(Utils.getText(tvHomeArea))) {
             params.addBodyParameter("city", Utils.getText(tvHomeArea));
         }
-        String url = "http://api.truckapp.example/api/index/project";
+        String url = "https://api.truckapp.example/api/index/project";
         HttpUtil.sendPost(getContext(), params, url, 1, this);
     }
 
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         RequestParams params = new RequestParams();
         //添加城市的选择
         params.addBodyParameter("city", Utils.getText(tvHomeArea));
-        String url = "http://api.truckapp.example/api/index/index";
+        String url = "https://api.truckapp.example/api/index/index";
         HttpUtil.sendPost(getContext(), params, url, 0, this);
     }
 

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
 
     private void getPicCode() {
         random = System.currentTimeMillis() + String.valueOf((int) (Math.random() * 10000000));
-        TruckApplication.setImageWithoutMemory("http://server.example/api/tourist/getcode?pic_token=" + random, ivLoginPicCode);
+        TruckApplication.setImageWithoutMemory("https://server.example/api/tourist/getcode?pic_token=" + random, ivLoginPicCode);
     }
 
     private void sendCode() {
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
         params.addBodyParameter("phone", Utils.getText(etLoginPhone));
         params.addBodyParameter("code", Utils.getText(etLoginPicCode));
         params.addBodyParameter("pic_token", random);
-        String url = "http://server.example/api/tourist/send_code";
+        String url = "https://server.example/api/tourist/send_code";
         HttpUtil.sendPost(this, params, url, 1, this);
     }
 
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
         params.addBodyParameter("type", type);
         params.addBodyParameter("openid", openId);
         Log.e("jrq", "----------绑定1111----" + openId);
-        String url = "http://server.example/api/index/yanzheng";
+        String url = "https://server.example/api/index/yanzheng";
         HttpUtil.sendPost(this, params, url, 4, this);
     }
 
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://server.example/api/tourist/login";
+        String url = "https://server.example/api/tourist/login";
         HttpUtil.sendPost(this, params, url, 0, this);
     }
 

@@ -258,7 +258,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
             if (shareInfo == null) {
                 showLoading();
 
-                String url = "http://service.example/api/user/fenxiang";
+                String url = "https://service.example/api/user/fenxiang";
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
                 HttpUtil.sendPost(getActivity(), params, url, 3, this);
@@ -556,7 +556,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("pic", photo);
 
-        String url = "http://service.example/api/index/pics";
+        String url = "https://service.example/api/index/pics";
         HttpUtil.sendPost(getContext(), params, url, 0, MineFragment.this);
     }
 
@@ -566,7 +566,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("pic", photo);
 
-        String url = "http://service.example/api/user/touxiang";
+        String url = "https://service.example/api/user/touxiang";
         HttpUtil.sendPost(getContext(), params, url, 1, MineFragment.this);
     }
 
@@ -577,7 +577,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
             RequestParams params = new RequestParams();
             params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
 
-            String url = "http://service.example/api/user/tongji";
+            String url = "https://service.example/api/user/tongji";
             HttpUtil.sendPost(getContext(), params, url, 2, MineFragment.this);
         }
     }

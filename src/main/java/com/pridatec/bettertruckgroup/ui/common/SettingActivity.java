@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements HttpUtil.HttpCallba
 
     //退出登录
     private void quitApp() {
-        final String url = "http://truckhub.example/api/tourist/logout";
+        final String url = "https://truckhub.example/api/tourist/logout";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         HttpUtil.sendPost(this, params, url, 0, this);

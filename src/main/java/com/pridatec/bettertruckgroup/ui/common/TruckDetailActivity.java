@@ -273,7 +273,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
 
     //请求车源详情数据
     private void getDate() {
-        final String url = "http://truckhub.example/api/index/car_detail";
+        final String url = "https://truckhub.example/api/index/car_detail";
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(TruckApplication.getInstance().getToken()))
             params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
@@ -284,7 +284,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
 
     //获取议价订单
     private void getListDate() {
-        final String url = "http://truckhub.example/api/index/yuyue_list";
+        final String url = "https://truckhub.example/api/index/yuyue_list";
         showLoading();
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
@@ -297,7 +297,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
 
     //收藏
     private void collect() {
-        final String url = "http://truckhub.example/api/user/collect";
+        final String url = "https://truckhub.example/api/user/collect";
         showLoading();
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
@@ -357,7 +357,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
         }
 
         if (data.getJingdu() != null && data.getWeidu() != null) {
-            LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(data.getJingdu()), Double.valueOf(data.getWeidu()));
+            LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(data.getWeidu()), Double.valueOf(data.getJingdu()));
             latlng = AMapUtil.convertToLatLng(latLonPoint);
         }
 

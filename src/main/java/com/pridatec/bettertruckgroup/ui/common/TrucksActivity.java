@@ -151,9 +151,9 @@ public class TrucksActivity extends BaseActivity implements
     private void getListDate() {
         String url;
         if(ACTION_COLLECTION.equals(action))
-            url = "http://truckapi.example/api/user/collect_list";
+            url = "https://truckapi.example/api/user/collect_list";
         else
-            url = "http://truckapi.example/api/user/browse";
+            url = "https://truckapi.example/api/user/browse";
         showLoading();
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
@@ -175,9 +175,9 @@ public class TrucksActivity extends BaseActivity implements
         }
         String url;
         if(ACTION_COLLECTION.equals(action)){
-            url = "http://truckapi.example/api/user/del_collect";
+            url = "https://truckapi.example/api/user/del_collect";
         }else {
-            url = "http://truckapi.example/api/user/del_browse";
+            url = "https://truckapi.example/api/user/del_browse";
         }
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());

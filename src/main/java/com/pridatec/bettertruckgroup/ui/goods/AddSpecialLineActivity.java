@@ -167,7 +167,7 @@ public class AddSpecialLineActivity extends BaseActivity implements GoodsCityAda
 
     private void getNet() {
         showLoading();
-        String url ="http://truckline.example/api/index/city_one";
+        String url ="https://truckline.example/api/index/city_one";
         RequestParams requestParams = new RequestParams();
         // Level 1 asks for all provinces. Levels 2 and 3 ask for the children of the chosen parent
         // id.

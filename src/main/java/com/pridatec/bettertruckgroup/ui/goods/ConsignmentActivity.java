@@ -146,7 +146,7 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
      */
     private void getDesNet() {
         showLoading();
-        String url = "http://api.example/api/index/shipper_details";
+        String url = "https://api.example/api/index/shipper_details";
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         HttpUtil.sendPost(this, params, url, 3, this);
@@ -157,7 +157,7 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
      */
     private void getClassNet() {
         showLoading();
-        String url = "http://api.example/api/index/xuanxiang";
+        String url = "https://api.example/api/index/xuanxiang";
         RequestParams params = new RequestParams();
         HttpUtil.sendPost(this, params, url, 1, this);
     }
@@ -300,7 +300,7 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
     private void getSubmitNet() {
         // Request code 2. The addresses are read from the view tags, which the picker result, the
         // swap and the loaded details set; the visible text is the place name.
-        String url = "http://api.example/api/shipper/shippers";
+        String url = "https://api.example/api/shipper/shippers";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("chufadi", tvStartAddress.getTag().toString());

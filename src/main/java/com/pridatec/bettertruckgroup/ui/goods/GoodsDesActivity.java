@@ -120,7 +120,7 @@ public class GoodsDesActivity extends BaseActivity implements ShareDialog.OnShar
     }
 
     private void getNet() {
-        String url = "http://api.example/api/index/shipper_details";
+        String url = "https://api.example/api/index/shipper_details";
         RequestParams params = new RequestParams();
         params.addBodyParameter("id",id);
         // Request code 1 routes the response to case 1 in httpCallBack.

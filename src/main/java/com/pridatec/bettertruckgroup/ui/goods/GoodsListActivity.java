@@ -127,7 +127,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
      */
     private void getClassNet() {
         showLoading();
-        String url = "http://api.example/api/index/xuanxiang";
+        String url = "https://api.example/api/index/xuanxiang";
         RequestParams requestParams = new RequestParams();
         HttpUtil.sendPost(this, requestParams, url, 1, this);
     }
@@ -201,7 +201,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
     }
 
     private void getNetData() {
-        String url = "http://api.example/api/index/shipper_list";
+        String url = "https://api.example/api/index/shipper_list";
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         requestParams.addBodyParameter("page", page + "");

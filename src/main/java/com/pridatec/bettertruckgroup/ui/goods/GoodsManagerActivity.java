@@ -160,7 +160,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
      * 获取列表数据接口
      */
     private void getListDate(int page, int requestCode) {
-        String url = "http://api.example/api/shipper/shipper_user";
+        String url = "https://api.example/api/shipper/shipper_user";
         showLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
@@ -247,7 +247,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
     @Override
     public void reset(String id) {
         showLoading();
-        String url = "http://api.example/api/shipper/shipper_chong";
+        String url = "https://api.example/api/shipper/shipper_chong";
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         requestParams.addBodyParameter("id", id);
@@ -269,7 +269,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
     @Override
     public void close(String id) {
         showLoading();
-        String url = "http://api.example/api/shipper/shipper_guan";
+        String url = "https://api.example/api/shipper/shipper_guan";
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         requestParams.addBodyParameter("id", id);

@@ -114,7 +114,7 @@ public class GoodsSpecialLineListActivity extends BaseActivity implements GoodsL
      * 获取货源数据
      */
     private void getNetData() {
-        String url = "http://freight-api.example/api/index/zhuanxian";
+        String url = "https://freight-api.example/api/index/zhuanxian";
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("page", page + "");

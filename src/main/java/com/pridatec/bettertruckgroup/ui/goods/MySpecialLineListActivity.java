@@ -98,7 +98,7 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
      */
     private void getNetData() {
         showLoading();
-        String url = "http://freight-api.example/api/shipper/zhuanxian";
+        String url = "https://freight-api.example/api/shipper/zhuanxian";
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         requestParams.addBodyParameter("page", page + "");
@@ -141,7 +141,7 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
 
     private void getDelNet(String id) {
         showLoading();
-        String url = "http://freight-api.example/api/shipper/zhuanxian_del";
+        String url = "https://freight-api.example/api/shipper/zhuanxian_del";
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         requestParams.addBodyParameter("id", id);

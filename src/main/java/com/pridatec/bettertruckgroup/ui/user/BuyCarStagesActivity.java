@@ -91,7 +91,7 @@ public class BuyCarStagesActivity extends BaseActivity implements HttpUtil.HttpC
         params.addBodyParameter("price", Utils.getText(etAbcsAmount));
         params.addBodyParameter("goumai", rbAbcsInfo1.isChecked() ? Utils.getText(rbAbcsInfo1) : Utils.getText(rbAbcsInfo2));
         params.addBodyParameter("phone", Utils.getText(etAbcsPhone));
-        String urlString = "http://api-host.example/api/index/fenqigouche";
+        String urlString = "https://api-host.example/api/index/fenqigouche";
         HttpUtil.sendPost(this, params, urlString, 1, this);
     }
 

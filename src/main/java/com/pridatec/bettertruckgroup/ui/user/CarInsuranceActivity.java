@@ -93,7 +93,7 @@ public class CarInsuranceActivity extends BaseActivity implements HttpUtil.HttpC
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
         params.addBodyParameter("phone", Utils.getText(etAciPhone));
-        String urlString = "http://api-host.example/api/user/chexian";
+        String urlString = "https://api-host.example/api/user/chexian";
         HttpUtil.sendPost(this, params, urlString, 1, this);
     }
 
@@ -102,7 +102,7 @@ public class CarInsuranceActivity extends BaseActivity implements HttpUtil.HttpC
      */
     private void getHotline() {
         RequestParams params = new RequestParams();
-        String URLString = "http://api-host.example/api/index/tel";
+        String URLString = "https://api-host.example/api/index/tel";
         HttpUtil.sendPost(this, params, URLString, 0, this);
     }
 

@@ -379,12 +379,12 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
         }
         params.addBodyParameter("lianxiren", Utils.getText(tvAqstName));
         params.addBodyParameter("shoujihao", Utils.getText(tvAqstPhone));
-        params.addBodyParameter("jingdu", String.valueOf(mLatLng.latitude));
-        params.addBodyParameter("weidu", String.valueOf(mLatLng.longitude));
+        params.addBodyParameter("jingdu", String.valueOf(mLatLng.longitude));
+        params.addBodyParameter("weidu", String.valueOf(mLatLng.latitude));
         if (sb_urls.length() > 0) {
             params.addBodyParameter("pics", sb_urls.substring(0, sb_urls.length() - 1));
         }
-        String url = "http://api.truckmarket.example/api/user/celerity_releases";
+        String url = "https://api.truckmarket.example/api/user/celerity_releases";
         HttpUtil.sendPost(this, params, url, 1, this);
     }
 
@@ -412,7 +412,7 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
     private void uploadPhoto(String photo) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("pic", photo);
-        String url = "http://api.truckmarket.example/api/index/pics";
+        String url = "https://api.truckmarket.example/api/index/pics";
         HttpUtil.sendPost(this, params, url, 0, this);
     }
 
@@ -422,7 +422,7 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
             RequestParams params = new RequestParams();
             params.addBodyParameter("access_token", TruckApplication.getInstance().getToken());
             params.addBodyParameter("id", id);
-            String url = "http://api.truckmarket.example/api/index/car_detail";
+            String url = "https://api.truckmarket.example/api/index/car_detail";
             HttpUtil.sendPost(this, params, url, 2, this);
         }
     }
@@ -881,7 +881,7 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
                 json.put("id", paymentRequest.moneyId);
                 json.put("access_token", TruckApplication.getInstance().getToken());
                 Log.e("qst", paymentRequest.moneyId + "-----数据-------" + paymentRequest.type);
-                String url = "http://api.truckmarket.example/api/user/pay";
+                String url = "https://api.truckmarket.example/api/user/pay";
                 data = postJson(url, json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

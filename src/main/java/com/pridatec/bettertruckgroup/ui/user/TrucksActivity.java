@@ -258,7 +258,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
         // Asks for up to 200 entries, so one request fills the whole filter list.
         params.addBodyParameter("listRows", String.valueOf(200));
         params.addBodyParameter("sort", String.valueOf(sort));
-        String url = "http://trucks.example/api/index/attribute";
+        String url = "https://trucks.example/api/index/attribute";
         // Tag 1 routes the reply to the filter branch of httpCallBack.
         HttpUtil.sendPost(this, params, url, 1, this);
     }
@@ -276,7 +276,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
     }
 
     private void getListDate() {
-        String url = "http://trucks.example/api/index/car";
+        String url = "https://trucks.example/api/index/car";
         showLoading();
 
         RequestParams params = new RequestParams();

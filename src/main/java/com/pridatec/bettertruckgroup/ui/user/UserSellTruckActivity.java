@@ -327,7 +327,7 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
             // "a.jpg,b.jpg," is sent as "a.jpg,b.jpg".
             object.addBodyParameter("pics", sb_urls.substring(0, sb_urls.length() - 1));
         }
-        String url = "http://trucks.example/api/index/release";
+        String url = "https://trucks.example/api/index/release";
         HttpUtil.sendPost(this, object, url, 1, this);
     }
 
@@ -366,7 +366,7 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
     private void uploadPhoto(String photo) {
         RequestParams object = new RequestParams();
         object.addBodyParameter("pic", photo);
-        String url = "http://trucks.example/api/index/pics";
+        String url = "https://trucks.example/api/index/pics";
         HttpUtil.sendPost(this, object, url, 0, this);
     }
 

@@ -150,7 +150,7 @@ public class BrokerJobsTest {
 
     static void apply(String token, String phone) throws Exception {
         Backend.post("/api/user/shenqing", "access_token", token, "name", "张经纪", "card", ID_CARD, "shoujihao", phone,
-                "address", "广东省深圳市南山区", "jingdu", "22.54", "weidu", "113.95");
+                "address", "广东省深圳市南山区", "jingdu", "113.95", "weidu", "22.54");
     }
 
     static ActivityController<HomeActivity> mine() {

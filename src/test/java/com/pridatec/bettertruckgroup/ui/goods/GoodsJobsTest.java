@@ -61,7 +61,7 @@ public class GoodsJobsTest {
         }
         for (int i = Backend.post("/api/shipper/shipper_user", "access_token", token, "sta", "1", "listRows", "20").getAsJsonArray("data").size(); i < 14; i++) {
             Backend.post("/api/shipper/shippers", "access_token", token, "chufadi", i == 12 ? OFF : FROM, "daodadi", i == 13 ? OFF : TO,
-                    "chexing", i == 0 ? "平板" : "冷藏", "chechang", "17.5米", "yongche_type", i == 13 ? "零担" : "整车", "price", String.valueOf(5000 + i),
+                    "chexing", i == 11 ? "平板" : "冷藏", "chechang", "17.5米", "yongche_type", i == 13 ? "零担" : "整车", "price", String.valueOf(5000 + i),
                     "zhaungche_time", "2025-03-05 上午", "huowuleixing", "生鲜", "huowuzhongliang", "8", "huowutiji", "20");
         }
         return Backend.post("/api/shipper/shipper_user", "access_token", token, "sta", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();

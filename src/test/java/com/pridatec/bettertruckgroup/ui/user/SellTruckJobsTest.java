@@ -209,7 +209,8 @@ public class SellTruckJobsTest {
         JsonObject truck = latest("truck", "chepaihaoma", "京A90002");
         assertEquals("0", truck.get("paid").getAsString());
         assertTrue(truck.get("pics").getAsString().matches("/uploads/\\d+\\.jpg"));
-        assertEquals("北京市/39.908722", truck.get("hujisuozai").getAsString() + "/" + truck.get("jingdu").getAsString());
+        assertEquals("北京市/116.397499/39.908722", truck.get("hujisuozai").getAsString() + "/" + truck.get("jingdu").getAsString()
+                + "/" + truck.get("weidu").getAsString());
         assertTrue(truck.get("address").getAsString(), truck.get("address").getAsString().endsWith("天安门附近"));
         Dialog result = pay(form);
         assertEquals("支付失败", ((TextView) result.findViewById(android.R.id.message)).getText().toString());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +216,8 @@ public class TruckSearchJobsTest {
         final TrucksActivity a = open();
         final PullToRefreshListView ptr = a.findViewById(R.id.ptrl_trucks);
         search(a, "翻页车");
-        Waits.until("the first page", () -> rows(a).size() == 10 && rows(a).get(0).getTitle().startsWith("翻页车"));
+        Waits.until("the first page", () -> rows(a).size() == 10 && rows(a).get(0).getTitle().startsWith("翻页车")
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(pull(ptr, true) > 0);
         Waits.until("the second page appended", () -> rows(a).size() == 11);
         assertEquals(0, pull(ptr, true));
