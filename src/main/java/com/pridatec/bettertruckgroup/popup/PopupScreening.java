@@ -44,8 +44,8 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
     private List<SelectBean.ChexingBean> selectList2;
     private List<SelectBean.ChexingBean> selectList3;
     /**
-     * These are set only by the grid callbacks, never by showFilterMorePopup. Until a tap they
-     * keep their earlier value (null on first show), and that value is what submit sends.
+     * showFilterMorePopup sets these to the selections it shows, and the grid callbacks to the
+     * tapped items; submit sends them.
      */
     private SelectBean.ChexingBean selectInfos;
     private SelectBean.ChexingBean selectInfos2;
@@ -103,9 +103,9 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
     }
 
     private void setData1(List<SelectBean.ChexingBean> list1, SelectBean.ChexingBean selectInfos) {
-        // The grid has four columns. Fewer than 4 items get a single 44dp row; otherwise 88dp
+        // The grid has four columns. Up to 4 items get a single 44dp row; otherwise 88dp
         // gives two rows. For example, 6 items get 88dp.
-        if (list1.size() < 4) {
+        if (list1.size() <= 4) {
             ViewGroup.LayoutParams linearParams = rview1.getLayoutParams(); //取控件当前的布局参数
             linearParams.height = StringUtils.dip2px(context, 44); // 一行的高度
             rview1.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
@@ -118,8 +118,7 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
         int SPAN_COUNT = 4;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, SPAN_COUNT);
         rview1.setLayoutManager(gridLayoutManager);
-        // A new adapter is built on every show. The selection passed in goes only to the adapter,
-        // not to selectInfos.
+        // A new adapter is built on every show, with the selection passed in.
         adapter1 = new RadiaAdpter(context, list1, myCallBack1, selectInfos);
         rview1.setAdapter(adapter1);
     }
@@ -148,6 +147,9 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
                                     List<SelectBean.ChexingBean> list3, SelectBean.ChexingBean selectInfos3) {
         // The argument order must match the grids: list1 to rview1, list2 to rview2, list3 to
         // rview3, each with its own callback.
+        this.selectInfos = selectInfos;
+        this.selectInfos2 = selectInfos2;
+        this.selectInfos3 = selectInfos3;
         setData1(list1, selectInfos);
         setData2(list2, selectInfos2);
         setData3(list3, selectInfos3);
@@ -161,8 +163,8 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
     public void onClick(View v) {
         // Only the button has this click listener, so there is no id check.
         listener.submit(selectInfos, selectInfos2, selectInfos3);
+        // onDismiss tells the listener.
         mPopup.dismiss();
-        listener.dismiss();
     }
 
     @Override

@@ -310,10 +310,15 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
                         {
                             dealResultList(mTrucks, shipperResponse.data, adapter);
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            // 加载更多失败, 下次仍加载这一页
+                            page--;
                         }
                         break;
 
                 }
+            } else if (requestCode == 2 && page > 1) {
+                page--;
             }
         } catch (Exception e)
         {

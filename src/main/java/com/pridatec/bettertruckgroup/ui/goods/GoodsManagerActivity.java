@@ -186,6 +186,9 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
                         if (trucksResponse != null && trucksResponse.data != null) {
                             dealResultList(pageSelling, mSellings, trucksResponse.data, sellingAdapter);
                             sellingAdapter.notifyDataSetChanged();
+                        } else if (pageSelling > 1) {
+                            // 加载更多失败, 下次仍加载这一页
+                            pageSelling--;
                         }
                         break;
                     case 2:
@@ -195,6 +198,8 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
                         {
                             dealResultList(pageSelled, mSelleds, trucksResponse2.data, selledAdapter);
                             selledAdapter.notifyDataSetChanged();
+                        } else if (pageSelled > 1) {
+                            pageSelled--;
                         }
                         break;
                     case 3:
@@ -220,6 +225,10 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
                         }
                         break;
                 }
+            } else if (requestCode == 1 && pageSelling > 1) {
+                pageSelling--;
+            } else if (requestCode == 2 && pageSelled > 1) {
+                pageSelled--;
             }
         } catch (Exception e)
         {

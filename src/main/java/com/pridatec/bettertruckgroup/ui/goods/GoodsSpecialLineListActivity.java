@@ -181,12 +181,17 @@ public class GoodsSpecialLineListActivity extends BaseActivity implements GoodsL
                             if (trucksResponse != null && trucksResponse.data != null) {
                                 dealResultList(mSellings, trucksResponse.data, adapter);
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                // 加载更多失败, 下次仍加载这一页
+                                page--;
                             }
                         }
                         break;
                     default:
                         break;
                 }
+            } else if (requestCode == 1 && page > 1) {
+                page--;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -152,8 +152,8 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
     public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         try {
             ptrlAbpTrucks.onRefreshComplete();
+            dismissLoading();
             if (code != -1) {
-                dismissLoading();
                 switch (requestCode) {
                     case 1:
                         if (responseInfo != null) {
@@ -161,6 +161,9 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
                             if (response != null && response.data != null) {
                                 dealResultList(mTrucks, response.data, adapter);
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                // 加载更多失败, 下次仍加载这一页
+                                page--;
                             }
                         }
                         break;
@@ -176,6 +179,8 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
                     default:
                         break;
                 }
+            } else if (requestCode == 1 && page > 1) {
+                page--;
             }
         } catch (Exception e) {
             e.printStackTrace();

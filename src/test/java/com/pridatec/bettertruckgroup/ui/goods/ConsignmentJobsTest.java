@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pridatec.bettertruckgroup.Backend;
 import com.pridatec.bettertruckgroup.R;
@@ -209,6 +210,26 @@ public class ConsignmentJobsTest {
         assertEquals("2500", saved.get("price").getAsString());
         assertEquals(b, saved.get("chufadi").getAsString());
         assertEquals("整车", saved.get("yongche_type").getAsString());
+    }
+
+    @Test
+    public void aFailedPullUpOfCompletedGoodsLeavesNoPageOut() throws Exception {
+        View mine = mine("15200000003");
+        for (int i = 0; i < 11; i++) {
+            Backend.post("/api/shipper/shippers", "access_token", token, "chufadi", "广东省 广州市 天河区", "daodadi", "北京市 北京市 朝阳区",
+                    "zhaungche_time", "2030-01-01 下午", "yongche_type", "31", "huowuzhongliang", "12", "price", String.valueOf(3000 + i));
+        }
+        for (JsonElement goods : Backend.post("/api/shipper/shipper_user", "access_token", token, "sta", "1", "listRows", "20").getAsJsonArray("data")) {
+            Backend.post("/api/shipper/shipper_guan", "access_token", token, "id", goods.getAsJsonObject().get("id").getAsString());
+        }
+        click(mine.findViewById(R.id.tv_mine_inrelease));
+        final GoodsManagerActivity manager = open(home, GoodsManagerActivity.class);
+        click(manager.findViewById(R.id.rb_abp_tab2));
+        Waits.until("the first page", () -> rows(manager).size() == 10);
+        final PullToRefreshListView ptrl = manager.findViewById(R.id.ptrl_abp_trucks);
+        GoodsJobsTest.offline(() -> GoodsJobsTest.pullUp(ptrl), () -> ptrl.getScrollY() == 0);
+        GoodsJobsTest.pullUp(ptrl);
+        Waits.until("the second page", () -> rows(manager).size() == 11);
     }
 
     private static View row(Activity manager, String from) {

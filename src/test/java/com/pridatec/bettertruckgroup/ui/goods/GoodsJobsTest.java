@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pridatec.bettertruckgroup.Backend;
@@ -35,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
 
 /** Jobs 27-30: browsing goods, a goods listing, my special lines and the goods on one of them; the special-line toasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +125,21 @@ public class GoodsJobsTest {
         return rows.getCount() == count;
     }
 
-    private static void pullUp(PullToRefreshListView ptrl) {
+    /** Takes the step with no way to the backend (the https proxy at a closed port) until its reply is handled. */
+    static void offline(Runnable step, Callable<Boolean> handled) throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            step.run();
+            Waits.until("the failed reply", handled);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    static void pullUp(PullToRefreshListView ptrl) {
         ListView lv = ptrl.getRefreshableView();
         lv.setSelection(lv.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +182,9 @@ public class GoodsJobsTest {
         tapCell((ViewGroup) popup.findViewById(R.id.rview3), "不限");
         click(popup.findViewById(R.id.btn_lpmf_filter));
         Waits.until("the filtered first page", () -> allOnRoute(rows, 10, "冷藏"));
-        pullUp((PullToRefreshListView) goods.findViewById(R.id.ptrl_abp_trucks));
+        final PullToRefreshListView ptrl = goods.findViewById(R.id.ptrl_abp_trucks);
+        offline(() -> pullUp(ptrl), () -> ptrl.getScrollY() == 0);
+        pullUp(ptrl);
         Waits.until("the second page", () -> allOnRoute(rows, 11, "冷藏"));
 
         View row = rows.getView(0, null, list(goods));
@@ -176,6 +196,14 @@ public class GoodsJobsTest {
         Intent open = shadowOf(goods).getNextStartedActivity();
         assertEquals(GoodsDesActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(((GoodsListInfo.DataBean) rows.getItem(0)).id, open.getStringExtra("id"));
+
+        click(goods, R.id.ll_screening);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapCell((ViewGroup) window.getContentView().findViewById(R.id.rview2), "平板");
+        window.dismiss();
+        click(goods, R.id.ll_screening);
+        click(window.getContentView().findViewById(R.id.btn_lpmf_filter));
+        Waits.until("the shown picks again", () -> allOnRoute(rows, 10, "冷藏"));
     }
 
     @Test
@@ -229,6 +257,11 @@ public class GoodsJobsTest {
         click(row.findViewById(R.id.btn_isl_del));
         Waits.until("the line to go", () -> rows.getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myLinesStopLoadingWhenTheyCannotBeFetched() throws Exception {
+        offline(() -> Robolectric.buildActivity(MySpecialLineListActivity.class).setup(), () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
