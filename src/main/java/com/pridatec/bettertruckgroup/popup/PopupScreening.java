@@ -163,8 +163,8 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
     public void onClick(View v) {
         // Only the button has this click listener, so there is no id check.
         listener.submit(selectInfos, selectInfos2, selectInfos3);
-        // onDismiss tells the listener.
         mPopup.dismiss();
+        listener.dismiss();
     }
 
     @Override
