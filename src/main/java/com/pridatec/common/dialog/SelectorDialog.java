@@ -46,8 +46,8 @@ public class SelectorDialog extends Dialog {
             return;
         }
 
-        // The layout is inflated once and reused, so visibility set by an earlier call stays
-        // unless a later branch sets it again.
+        // The layout is inflated once and reused, so each branch below sets the visibility of
+        // every button it shows or hides.
         if (mSelectorView == null)
             mSelectorView = View.inflate(mContext, R.layout.dialog_selector, null);
 
@@ -74,11 +74,15 @@ public class SelectorDialog extends Dialog {
             tv_select_line3.setVisibility(View.VISIBLE);
             btnselect3.setText(btnTexts[2]);
             btnselect3.setOnClickListener(listener[2]);
+            btnselect2.setVisibility(View.VISIBLE);
+            tv_select_line2.setVisibility(View.VISIBLE);
             btnselect2.setText(btnTexts[1]);
             btnselect2.setOnClickListener(listener[1]);
         } else if (btnNum == 2) {
             btnselect3.setVisibility(View.GONE);
             tv_select_line3.setVisibility(View.GONE);
+            btnselect2.setVisibility(View.VISIBLE);
+            tv_select_line2.setVisibility(View.VISIBLE);
             btnselect2.setText(btnTexts[1]);
             btnselect2.setOnClickListener(listener[1]);
 

@@ -87,7 +87,9 @@ public class MediaShowAdapter extends RecyclerView.Adapter {
                 .into(imageHolder.ivIgiPic);
             imageHolder.ivIgiDelete.setVisibility(View.VISIBLE);
         }else {
-            // The extra slot shows a fixed image and hides its delete icon.
+            // The extra slot shows a fixed image and hides its delete icon. A load still pending
+            // for a recycled cell is cancelled first, so it cannot overwrite the image.
+            Glide.clear(imageHolder.ivIgiPic);
             imageHolder.ivIgiPic.setImageResource(R.drawable.icon17);
             imageHolder.ivIgiDelete.setVisibility(View.INVISIBLE);
         }

@@ -35,7 +35,7 @@ public class CarInsuranceActivity extends BaseActivity implements HttpUtil.HttpC
     @BindView(R.id.et_aci_phone)
     EditText etAciPhone;
 
-    private String phone;//电话
+    private String phone = "";//电话，未取到时拨号界面为空
 
     @Override
     public void initView() {

@@ -443,6 +443,9 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
                         if (code == 1 && response != null) {
                             urls.add(response.getData());
                             submit();
+                        } else if (progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -457,6 +460,9 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
                             }
                             progressDialog = null;
                             pay(response.getData());
+                        } else if (progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -617,7 +623,8 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
             }
         }
 
-        if (resultCode == Activity.RESULT_OK) {
+        //权限设置界面返回 RESULT_CANCELED，所以不论结果码都检查
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUAIR_PERMISSION) {
             switch (requestCode) {
                 case SELECT_PICS_ALBUM:
                     List<MediaBean> list = (List<MediaBean>) data.getSerializableExtra(MediaPickerActivity.DATA);
@@ -798,9 +805,13 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                int i = 0;
+                while (i < grantResults.length - 1 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    i++;
+                }
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // 判断用户是否 点击了不再提醒。(检测该权限是否还可以申请)
-                    boolean b = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean b = shouldShowRequestPermissionRationale(permissions[i]);
                     if (!b) {
                         // 提示用户去应用设置界面手动开启权限
                         showDialogTipUserGoToAppSettting();
@@ -905,6 +916,7 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
                     Pingpp.createPayment(QuickSellTruckActivity.this, contStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMsg("请求出错", null);
                 }
             }
         }

@@ -254,8 +254,8 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
     private void getFilterListDate(int sort) {
         showLoading();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("page", String.valueOf(page));
-        // Asks for up to 200 entries, so one request fills the whole filter list.
+        // Asks for the first page of up to 200 entries, so one request fills the whole filter list.
+        params.addBodyParameter("page", "1");
         params.addBodyParameter("listRows", String.valueOf(200));
         params.addBodyParameter("sort", String.valueOf(sort));
         String url = "https://trucks.example/api/index/attribute";
@@ -310,7 +310,8 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
             // Runs before the status check, so the pull indicator stops even when the request
             // failed.
             ptrlTrucks.onRefreshComplete();
-            // A status of -1 or a null reply leaves the list and caches unchanged.
+            // A status of -1 or a null reply leaves the list and caches unchanged; it re-enables
+            // the tabs after a filter request and steps the page back after a load-more.
             if (statusCode != -1 && responseInfo != null) {
                 switch (method) {
                     case 0:
@@ -319,6 +320,8 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
                             TruckApplication.setImage(res.getPic(), mTopImage);
                             dealResultList(mTrucks, res.getData(), adapter);
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page--;
                         }
                         break;
                     case 1:
@@ -352,6 +355,10 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
                     default:
                         break;
                 }
+            } else if (method == 1) {
+                setViewEnabled();
+            } else if (page > 1) {
+                page--;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -393,9 +393,12 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
                     if (code == 1 && response != null) {
                         // Appending and then re-entering submit() is what moves the upload chain
                         // on to the next picture. A response that is not code 1, or that fails to
-                        // parse, adds nothing, so the chain stops here without retrying.
+                        // parse, adds nothing, so the chain stops here without retrying and the
+                        // dialog closes.
                         urls.add(response.getData());
                         submit();
+                    } else {
+                        closeProgress();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -413,6 +416,8 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    closeProgress();
                 }
                 break;
         }
@@ -449,7 +454,9 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // The app settings screen (123) answers RESULT_CANCELED, so its return is checked whatever
+        // the result code.
+        if (resultCode == RESULT_OK || requestCode == 123) {
             switch (requestCode) {
                 case ACTION_TYPE:
                     // Both selection screens return their choice as a FilterBean under the
@@ -618,11 +625,15 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    // Only the first permission's result is checked. If the system will not show a
+                int i = 0;
+                while (i < grantResults.length - 1 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    i++;
+                }
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    // The first denied permission decides. If the system will not show a
                     // rationale after a denial, asking again cannot work, so the user is sent to
                     // app settings. A plain denial closes the screen instead.
-                    boolean b = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean b = shouldShowRequestPermissionRationale(permissions[i]);
                     if (!b) {
                         // 提示用户去应用设置界面手动开启权限
                         showDialogTipUserGoToAppSettting();

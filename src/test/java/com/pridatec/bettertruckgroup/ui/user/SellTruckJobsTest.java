@@ -29,6 +29,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pridatec.bettertruckgroup.Backend;
@@ -201,6 +202,42 @@ public class SellTruckJobsTest {
         click(form, R.id.btn_aust_submit);
         Waits.until("the lead is sent", form::isFinishing);
         assertTrue(latest("lead", "shoujihao", "13900000005").get("pics").getAsString().matches("/uploads/\\d+\\.jpg"));
+    }
+
+    @Test
+    public void aRefusedPhotoUploadClosesTheUploadDialogOnBothForms() {
+        UserSellTruckActivity lead = Robolectric.buildActivity(UserSellTruckActivity.class).setup().get();
+        type(lead, R.id.et_aust_name, "赵六");
+        type(lead, R.id.et_aust_phone, "13900000006");
+        takeLostPhoto(lead, R.id.gv_aust_pic);
+        uploadDialogCloses(lead, R.id.btn_aust_submit);
+        QuickSellTruckActivity quick = Robolectric.buildActivity(QuickSellTruckActivity.class).setup().get();
+        for (int field : new int[]{R.id.et_aqst_title, R.id.tv_aqst_type, R.id.tv_aqst_brand, R.id.et_aqst_insurance,
+                R.id.et_aqst_car_num, R.id.et_aqst_detail_info}) {
+            type(quick, field, "1");
+        }
+        click(quick, R.id.tv_aqst_address);
+        shadowOf(quick).receiveResult(next(quick, MapAreaActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("result", "天安门").putExtra("latlng", new LatLng(39.908722, 116.397499)));
+        takeLostPhoto(quick, R.id.gv_aqst_pic);
+        uploadDialogCloses(quick, R.id.btn_aqst_submit);
+    }
+
+    /** A camera photo whose file is gone by the time the form sends it, so its upload is refused. */
+    static void takeLostPhoto(Activity form, int gridId) {
+        Intent request = addPhoto(form, gridId, "拍摄(照片)", MediaRecordActivity.class);
+        MediaRecordActivity camera = open(request, MediaRecordActivity.class);
+        ((ViewGroup) camera.findViewById(R.id.jcv_amr)).getChildAt(0).performClick();
+        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("path")).delete());
+        answer(form, request, camera);
+    }
+
+    static void uploadDialogCloses(Activity form, int submit) {
+        click(form, submit);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        Waits.until("the upload dialog closed", () -> !progress.isShowing());
+        assertFalse(form.isFinishing());
     }
 
     @Test

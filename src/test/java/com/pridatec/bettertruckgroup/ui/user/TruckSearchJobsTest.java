@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -223,5 +224,40 @@ public class TruckSearchJobsTest {
         assertEquals(0, pull(ptr, true));
         assertTrue(pull(ptr, false) > 0);
         Waits.until("the first page again", () -> rows(a).size() == 10);
+    }
+    @Test
+    public void afterFailedRequestsThePullUpAsksForTheNextPageAndTheTabOpens() throws Exception {
+        String phone = "13800000802";
+        String token = Backend.login(phone);
+        Backend.post("/api/user/shenqing", "access_token", token, "name", "钱测试", "card", "110101199001011235", "shoujihao", phone);
+        Backend.review("broker", phone, "3");
+        for (int i = 1; i <= 11; i++) {
+            Backend.post("/api/user/celerity_release", "access_token", token, "title", "续页车" + i, "leixing", "505",
+                    "pinpai", "106", "yushoujiage", "10", "shangpaitime", "2020-01-01");
+        }
+        final TrucksActivity a = open();
+        final PullToRefreshListView ptr = a.findViewById(R.id.ptrl_trucks);
+        TextView brand = a.findViewById(R.id.tv_at_tab2);
+        search(a, "续页车");
+        Waits.until("the first page", () -> rows(a).size() == 10 && rows(a).get(0).getTitle().startsWith("续页车")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        try {
+            assertTrue(pull(ptr, true) > 0);
+            Waits.until("the failed page", () -> !ShadowDialog.getLatestDialog().isShowing());
+            idle();
+            brand.performClick();
+            Waits.until("the failed filter list", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+        assertTrue(brand.isEnabled());
+        assertEquals(10, rows(a).size());
+        assertTrue(pull(ptr, true) > 0);
+        Waits.until("the second page appended", () -> rows(a).size() == 11);
+        pick((ListView) popup(brand).getContentView(), "东风");
     }
 }
