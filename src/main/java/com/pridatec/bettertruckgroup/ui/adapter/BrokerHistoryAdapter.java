@@ -44,8 +44,9 @@ public class BrokerHistoryAdapter extends BasicAdapter<Truck> {
             holder.tvIlbdContent.setText(truck.getLeixing1()+"/"+truck.getYear()+"/"+truck.getXingshilicheng()+"万公里");
             // The price is shown as stored with the "万" unit appended, so 12.5 shows "12.5万".
             holder.tvIlbdPrice.setText(truck.getYushoujiage()+"万");
-            // Only status "2" writes the deal time line.
+            // Only status "2" writes the deal time line; any other status clears it on a reused row.
             if("2".equals(truck.getSta()))holder.tvIlbdExchange.setText(truck.getUpdatetime()+"交易成功");
+            else holder.tvIlbdExchange.setText("");
             holder.tvIlbdCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

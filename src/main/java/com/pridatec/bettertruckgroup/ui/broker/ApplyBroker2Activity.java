@@ -141,6 +141,8 @@ public class ApplyBroker2Activity extends BaseActivity implements HttpUtil.HttpC
                     }
                     break;
             }
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
         }
 
     }
@@ -320,10 +322,13 @@ public class ApplyBroker2Activity extends BaseActivity implements HttpUtil.HttpC
                     filePathColumn, null, null, null);
             String picturePath = "";
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
             // 如果无法通过cursor获取到，则尝试直接从获取到的图片的地址中取
             if (TextUtils.isEmpty(picturePath)) {

@@ -308,8 +308,13 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    boolean shouldShow = shouldShowRequestPermissionRationale(permissions[0]);
+                // The first permission refused, if any: every one of them is needed.
+                int denied = 0;
+                while (denied < grantResults.length && grantResults[denied] == PackageManager.PERMISSION_GRANTED) {
+                    denied++;
+                }
+                if (denied < grantResults.length) {
+                    boolean shouldShow = shouldShowRequestPermissionRationale(permissions[denied]);
                     if (!shouldShow) {
                         showDialogTipUserGoToAppSettting();
                     } else {
@@ -393,7 +398,8 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        // The app settings screen (123) always answers RESULT_CANCELED, so its return re-checks the permissions.
+        if (resultCode == Activity.RESULT_OK || requestCode == 123) {
             switch (requestCode) {
                 case 123:
                     if (checkPermission()) {
@@ -435,10 +441,13 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
                         selectedImage, filePathColumn, null, null, null); // 从系统表中查询指定Uri对应的照片
                 String picturePath = "";
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex); // 获取照片路径
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picturePath = cursor.getString(columnIndex); // 获取照片路径
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 if (TextUtils.isEmpty(picturePath)) {
@@ -490,6 +499,9 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
     public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         dismissLoading();
         if (code == -1) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             return;
         }
         switch (requestCode) {

@@ -206,6 +206,9 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
                         }
                         break;
                 }
+            } else if (page > 1) {
+                // A failed pull-up steps back, so the next pull-up asks for the same page again.
+                page--;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,7 +248,7 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
             mSrc.addAll(results);
         }
         adapter.notifyDataSetChanged();
-        // The broker header lives inside this list view, so an empty result hides the header too.
+        // The broker header lives inside this list view, so the list stays shown for it even with no rows.
         setListViewVisible(mSrc);
         setListViewPullLoadEnabled(results);
     }
@@ -256,7 +259,7 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
      * @param list
      */
     private void setListViewVisible(List list) {
-        if (null != list && list.size() > 0) {
+        if (null != list && list.size() > 0 || ptrlAbdHistory.getRefreshableView().getHeaderViewsCount() > 0) {
             ptrlAbdHistory.setVisibility(View.VISIBLE);
         } else {
             ptrlAbdHistory.setVisibility(View.GONE);

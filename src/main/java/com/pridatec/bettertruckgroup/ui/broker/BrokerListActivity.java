@@ -189,6 +189,9 @@ public class BrokerListActivity extends BaseActivity implements HttpUtil.HttpCal
                         }
                         break;
                 }
+            } else if (page > 1) {
+                // A failed pull-up steps back, so the next pull-up asks for the same page again.
+                page--;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -248,6 +248,11 @@ public class BrokerPublishedActivity extends BaseActivity
                         }
                         break;
                 }
+            } else if (requestCode == 1 && pageSelling > 1) {
+                // A failed pull-up steps back, so the next pull-up asks for the same page again.
+                pageSelling--;
+            } else if (requestCode == 2 && pageSelled > 1) {
+                pageSelled--;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,6 +35,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lvfq.pickerview.TimePickerView;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.app.TruckApplication;
+import com.pridatec.bettertruckgroup.bean.BeanInfo;
 import com.pridatec.bettertruckgroup.bean.City;
 import com.pridatec.bettertruckgroup.bean.FilterBean;
 import com.pridatec.bettertruckgroup.bean.MediaBean;
@@ -404,6 +405,11 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 					if (code == 1 && response != null) {
 						urls.add(response.getData());
 						submit();
+					} else {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+						}
+						progressDialog = null;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -411,13 +417,15 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 				break;
 			case 1:
 				try {
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					progressDialog = null;
 					if (code == 1) {
-						if (progressDialog != null) {
-							progressDialog.dismiss();
-						}
-						progressDialog = null;
 						setResult(RESULT_OK);
 						finish();
+					} else {
+						toastMsg(JsonPraise.optObj(responseInfo.result, BeanInfo.class).msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -539,7 +547,8 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK) {
+		// The app settings screen always answers RESULT_CANCELED, so its return re-checks the permissions.
+		if (resultCode == RESULT_OK || requestCode == REQUAIR_PERMISSION) {
 			switch (requestCode) {
 				case SELECT_PICS_ALBUM:
 					List<MediaBean> item = (List<MediaBean>) data.getSerializableExtra(MediaPickerActivity.DATA);
@@ -709,8 +718,13 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 			grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 321 && Build.VERSION.SDK_INT >= 23) {
-			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+			// The first permission refused, if any: every one of them is needed.
+			int denied = 0;
+			while (denied < grantResults.length && grantResults[denied] == PackageManager.PERMISSION_GRANTED) {
+				denied++;
+			}
+			if (denied < grantResults.length) {
+				boolean showRationale = shouldShowRequestPermissionRationale(permissions[denied]);
 				if (!showRationale) {
 					// 用户选择了禁止不再询问
 					// 一般在这里提示用户到设置页手动打开权限

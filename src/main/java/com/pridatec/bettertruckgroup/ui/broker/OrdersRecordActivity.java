@@ -149,6 +149,10 @@ public class OrdersRecordActivity extends BaseActivity implements HttpUtil.HttpC
             ptrlAorOrders.onRefreshComplete();
             // On error or an empty response the current list is left as it is.
             if (errState == -1 || responseInfo == null) {
+                // A failed pull-up steps back, so the next pull-up asks for the same page again.
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
 

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,12 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.ServerSocket;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -160,6 +166,50 @@ public class BrokerJobsTest {
         return home;
     }
 
+    /** Runs the step, which waits for its reply, with the backend out of reach. */
+    static void offline(Runnable step) throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            step.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    /** Pulls the list up or down by touch and waits for the reply. */
+    static void pull(PullToRefreshListView ptr, boolean up) {
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, up ? 300 - 30 * i : 300 + 30 * i, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 50, up ? 0 : 600, 0));
+        assertTrue(ptr.getScrollY() != 0);
+        Waits.until("the reply", () -> ptr.getScrollY() == 0);
+    }
+
+    static void positive() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asks for the permissions from the tip; the system answers with what is granted now. */
+    static void askPermissions(Activity form) {
+        positive();
+        String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            results[i] = form.checkSelfPermission(asked[i]);
+        }
+        form.onRequestPermissionsResult(321, asked, results);
+    }
+
     static void waitSta(String sta) {
         Waits.until("user status " + sta, () -> sta.equals(TruckApplication.getInstance().getUserInfo().getSta()));
     }
@@ -205,6 +255,9 @@ public class BrokerJobsTest {
         assertEquals("13900000016", dialed(broker));
         click(broker, R.id.ll_abd_call);
         assertEquals("13800000001", dialed(broker));
+        ListView history = list(broker, R.id.ptrl_abd_history);
+        int onSale = find(broker, R.id.ptrl_abd_history, R.id.tv_ilbd_title, "解放J6P 460马力牵引车");
+        assertEquals("", text(history.getAdapter().getView(onSale, row, history), R.id.tv_ilbd_exchange));
         list(broker, R.id.ptrl_abd_history).performItemClick(null, find(broker, R.id.ptrl_abd_history, R.id.tv_ilbd_title, sold), 0);
         assertEquals("6", follow(broker, TruckDetailActivity.class).getIntent().getStringExtra("id"));
     }
@@ -258,6 +311,8 @@ public class BrokerJobsTest {
         }
         pickPicture(form, R.id.iv_aab_pic01, big);
         assertEquals("图片不能超过10M", ShadowToast.getTextOfLatestToast());
+        File unsent = picture(form);
+        offline(() -> pickPicture(form, R.id.iv_aab_pic01, unsent));
         String[] photos = {"请上传身份证正面图片", "请上传身份证背面图片", "请上传手持身份证图片"};
         int[] slots = {R.id.iv_aab_pic01, R.id.iv_aab_pic02, R.id.iv_aab_pic03};
         for (int i = 0; i < 3; i++) {
@@ -273,5 +328,56 @@ public class BrokerJobsTest {
         click(form, R.id.btn_aab_submit);
         Waits.until("the form to close", form::isFinishing);
         waitSta("2");
+    }
+
+    @Test
+    public void aBrokerWithoutTrucksShowsTheProfileAndAFailedPullUpIsAskedForAgain() throws Exception {
+        String token = BrokerTrucksJobsTest.broker("15000000311");
+        String id = Backend.post("/api/user/user", "access_token", token).getAsJsonObject("data").get("id").getAsString();
+        BrokerDetailActivity broker = Robolectric.buildActivity(BrokerDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrokerDetailActivity.class).putExtra("id", id)).setup().get();
+        Waits.until("the broker", () -> text(broker, R.id.tv_lhb_name).equals("张经纪"));
+        PullToRefreshListView ptr = broker.findViewById(R.id.ptrl_abd_history);
+        assertEquals(View.VISIBLE, ptr.getVisibility());
+        for (int i = 0; i < 11; i++) {
+            BrokerTrucksJobsTest.publish(token, "庚车" + i);
+        }
+        pull(ptr, false);
+        ListView history = list(broker, R.id.ptrl_abd_history);
+        assertEquals(1 + 10, history.getCount());
+        offline(() -> pull(ptr, true));
+        pull(ptr, true);
+        assertEquals(1 + 11, history.getCount());
+    }
+
+    @Test
+    public void aFailedPullUpOfBrokersIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            BrokerTrucksJobsTest.broker("1500000032" + i);
+        }
+        BrokerListActivity brokers = Robolectric.buildActivity(BrokerListActivity.class).setup().get();
+        ListView list = list(brokers, R.id.ptrl_brokers);
+        Waits.until("the first page", () -> list.getCount() == 10 && !ShadowDialog.getLatestDialog().isShowing());
+        PullToRefreshListView ptr = brokers.findViewById(R.id.ptrl_brokers);
+        offline(() -> pull(ptr, true));
+        pull(ptr, true);
+        int next = Backend.post("/api/index/intermediary", "page", "2", "listRows", "10").getAsJsonArray("data").size();
+        assertEquals(10 + next, list.getCount());
+    }
+
+    @Test
+    public void refusedStorageLeadsToTheAppSettingsWhoseReturnOpensThePicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApplyBrokerActivity form = Robolectric.buildActivity(ApplyBrokerActivity.class).setup().get();
+        click(form, R.id.iv_aab_pic01);
+        askPermissions(form);
+        positive();
+        ShadowActivity.IntentForResult settings = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        allow();
+        shadowOf(form).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("权限获取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2) != null);
     }
 }

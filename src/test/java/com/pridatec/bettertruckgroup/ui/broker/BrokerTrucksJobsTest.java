@@ -2,8 +2,11 @@ package com.pridatec.bettertruckgroup.ui.broker;
 
 import static com.pridatec.bettertruckgroup.ui.broker.BrokerJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -13,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.pridatec.bettertruckgroup.Backend;
@@ -23,6 +27,7 @@ import com.pridatec.bettertruckgroup.ui.HomeActivity;
 import com.pridatec.bettertruckgroup.ui.common.CityChooseActivity;
 import com.pridatec.bettertruckgroup.ui.common.FilterListActivity;
 import com.pridatec.bettertruckgroup.ui.common.MediaPickerActivity;
+import com.pridatec.common.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 
 /** Jobs 23 to 26: an approved broker publishes, manages and edits trucks, and books viewings of them. */
@@ -101,6 +112,16 @@ public class BrokerTrucksJobsTest {
         (system ? ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 : dialog.findViewById(R.id.tv_dialog_bottom_confirm)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void addPicture(BrokerSellTruckActivity form, File file) {
+        form.onMediaClick(Integer.MAX_VALUE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        MediaBean bean = new MediaBean();
+        bean.setUrl(file.getPath());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaPickerActivity.DATA, new ArrayList<>(Collections.singletonList(bean))));
     }
 
     @Test
@@ -213,5 +234,58 @@ public class BrokerTrucksJobsTest {
         Waits.until("the booking form to close", form::isFinishing);
         records.pause().resume();
         Waits.until("the booking", () -> find(records.get(), R.id.ptrl_aor_orders, R.id.tv_ilo_name, "周先生") >= 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures for real, so a broken one is refused
+    public void aRefusedSubmitOrUploadClosesTheProgressAndTheFormStays() throws Exception {
+        Backend.login("15000000205");
+        BrokerSellTruckActivity form = Robolectric.buildActivity(BrokerSellTruckActivity.class).setup().get();
+        for (int id : new int[] {R.id.et_abst_title, R.id.tv_abst_type, R.id.tv_abst_brand, R.id.tv_abst_time, R.id.et_abst_range,
+                R.id.et_abst_price, R.id.et_abst_length, R.id.tv_abst_area, R.id.et_abst_insurance, R.id.et_abst_car_num,
+                R.id.et_abst_detail_info}) {
+            type(form, id, "1");
+        }
+        type(form, R.id.et_abst_phone, "15000000299");
+        File broken = new File(form.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        for (File file : new File[] {picture(form), broken}) {
+            addPicture(form, file);
+            click(form, R.id.btn_abst_submit);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Waits.until("the refused reply", () -> !progress.isShowing());
+        }
+        assertEquals("请先通过中介人认证", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void refusedStorageWithTheCameraGrantedLeadsToTheAppSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BrokerSellTruckActivity form = Robolectric.buildActivity(BrokerSellTruckActivity.class).setup().get();
+        form.onMediaClick(0);
+        askPermissions(form);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("请在-应用设置"));
+    }
+
+    @Test
+    public void aFailedPullUpOfBookingsIsAskedForAgain() throws Exception {
+        String token = broker("15000000206");
+        publish(token, "戊车");
+        String id = published(token).get(0).getAsJsonObject().get("id").getAsString();
+        for (int i = 0; i < 11; i++) {
+            Backend.post("/api/index/yuyue", "access_token", token, "cid", id, "times", "2030-01-01", "name", "客" + i,
+                    "phone", "15000000298");
+        }
+        OrdersRecordActivity records = Robolectric.buildActivity(OrdersRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrdersRecordActivity.class).putExtra("id", id)).setup().get();
+        ListView list = list(records, R.id.ptrl_aor_orders);
+        Waits.until("the first page", () -> list.getCount() == 10 && !ShadowDialog.getLatestDialog().isShowing());
+        PullToRefreshListView ptr = records.findViewById(R.id.ptrl_aor_orders);
+        offline(() -> pull(ptr, true));
+        pull(ptr, true);
+        assertEquals(11, list.getCount());
     }
 }

@@ -141,6 +141,8 @@ public class ShipperApplyJobsTest {
         click(form, R.id.btn_aab_submit);
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_aab_name, "深圳货运有限公司");
+        File unsent = BrokerJobsTest.picture(form);
+        BrokerJobsTest.offline(() -> BrokerJobsTest.pickPicture(form, R.id.iv_pic, unsent));
         click(form, R.id.btn_aab_submit);
         assertEquals("请上传公司营业执照", ShadowToast.getTextOfLatestToast());
         click(form, R.id.rb_no);
