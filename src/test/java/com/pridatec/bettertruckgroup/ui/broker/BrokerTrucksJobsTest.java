@@ -37,9 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,7 +237,6 @@ public class BrokerTrucksJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures for real, so a broken one is refused
     public void aRefusedSubmitOrUploadClosesTheProgressAndTheFormStays() throws Exception {
         Backend.login("15000000205");
         BrokerSellTruckActivity form = Robolectric.buildActivity(BrokerSellTruckActivity.class).setup().get();
@@ -251,6 +250,7 @@ public class BrokerTrucksJobsTest {
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write(new byte[] {1, 2, 3});
         }
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a broken picture decodes to nothing, so its upload is refused
         for (File file : new File[] {picture(form), broken}) {
             addPicture(form, file);
             click(form, R.id.btn_abst_submit);
