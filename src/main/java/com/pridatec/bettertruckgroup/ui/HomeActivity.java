@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity implements HttpUtil.HttpCallbackL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321) {
+        if (requestCode == 321 && grantResults.length > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //成功获取权限
@@ -272,7 +272,8 @@ public class HomeActivity extends BaseActivity implements HttpUtil.HttpCallbackL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // The app settings screen always answers RESULT_CANCELED, so 123 re-checks whatever the result
+        if (resultCode == RESULT_OK || requestCode == 123) {
             switch (requestCode) {
                 case 123:
                     // 判断权限

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +86,23 @@ public class StartJobsTest {
         final TextView area = home.findViewById(R.id.tv_home_area);
         Waits.until("the located city's banners", () -> firstBannerLink(home).endsWith("/index/index/disclaimer"));
         assertEquals("深圳市", area.getText().toString());
+    }
+
+    @Test
+    public void locationAllowedInAppSettingsIsTakenUpOnReturn() {
+        HomeActivity home = openHome();
+        System.setProperty("amap.location", "22.5361,113.9734");
+        press(DialogInterface.BUTTON_POSITIVE);
+        home.onRequestPermissionsResult(321, LOCATION, new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(home.getApplication()).grantPermissions(LOCATION);
+        shadowOf(home).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("权限获取成功", ShadowToast.getTextOfLatestToast());
+        final TextView area = home.findViewById(R.id.tv_home_area);
+        Waits.until("the located city", () -> "深圳市".equals(area.getText().toString()));
     }
 
     @Test

@@ -150,8 +150,11 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
             dismissLoading();
             ptrlFilters.onRefreshComplete();
             // 网络连接异常
-            if (_state == -1 || _info == null)
+            if (_state == -1 || _info == null) {
+                if (page > 1)
+                    page--;
                 return;
+            }
 
             switch (_type) {
                 // Type 0 matches the request type passed to sendPost in getListDate.
@@ -175,14 +178,15 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
      * @param adapter 适配器
      */
     private void dealResultList(List mSrc, List results, BasicAdapter adapter) {
-        // mSrc is emptied first, so afterwards it holds only the items of this response.
-        mSrc.clear();
+        // Page 1 replaces the items and later pages append to them.
+        if (page == 1)
+            mSrc.clear();
         if (results != null)
             mSrc.addAll(results);
 
         adapter.notifyDataSetChanged();
 
-        setListViewPullLoadEnabled(mSrc);
+        setListViewPullLoadEnabled(results);
     }
 
     /**

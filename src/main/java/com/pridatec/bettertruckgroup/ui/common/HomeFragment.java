@@ -312,7 +312,9 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             params.addBodyParameter("city", Utils.getText(tvHomeArea));
         }
         String url = "https://api.truckapp.example/api/index/project";
-        HttpUtil.sendPost(getContext(), params, url, 1, this);
+        // The list shows this tab's own trucks; the request code 10 + tab tells whose reply it is
+        adapter.setListForAdapter(position == 1 ? mTrucks1 : position == 2 ? mTrucks2 : mTrucks3);
+        HttpUtil.sendPost(getContext(), params, url, 10 + position, this);
     }
 
     /**
@@ -331,7 +333,9 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         try {
-            dismissLoading();
+            if (requestCode > 10) {// only the list requests show the loading dialog
+                dismissLoading();
+            }
 
             if (code == -1 || responseInfo == null) {
                 return;
@@ -357,9 +361,11 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         }
                     }
                     break;
-                case 1:
+                case 11:
+                case 12:
+                case 13:
                     TrucksResponse response = (TrucksResponse) JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
-                    if (response != null && response.getData() != null) {
+                    if (response != null && response.getData() != null && requestCode == 10 + type) {
                         if (type == 1) {
                             mTrucks1.clear();
                             mTrucks1.addAll(response.getData());

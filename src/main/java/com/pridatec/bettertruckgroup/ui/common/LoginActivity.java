@@ -423,6 +423,8 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
         if (!TextUtils.isEmpty(url_to_get_wx_token)) {
             RequestParams params = new RequestParams();
             HttpUtil.sendPost(this, params, url_to_get_wx_token, 3, this);
+            // Sent once: a later resume (e.g. back from the bind screen) does not send it again
+            getIntent().removeExtra("url_to_get_wx_token");
         }
     }
 }

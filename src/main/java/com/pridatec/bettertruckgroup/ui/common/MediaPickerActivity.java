@@ -139,7 +139,7 @@ public class MediaPickerActivity extends BaseActivity {
         @Override
         public int compare(MediaBean lhs, MediaBean rhs) {
 
-            return lhs.getDateAdded() > rhs.getDateAdded() ? -1 : 1;
+            return lhs.getDateAdded() > rhs.getDateAdded() ? -1 : lhs.getDateAdded() < rhs.getDateAdded() ? 1 : 0;
         }
     }
 
@@ -155,7 +155,7 @@ public class MediaPickerActivity extends BaseActivity {
                     if (i % 3 == 0) {
                         pathList.add(cursor.getString(i));
                     } else if (i % 3 == 1) {
-                        duration.add("" + cursor.getString(i));
+                        duration.add(cursor.isNull(i) ? "0" : cursor.getString(i));
                     } else {
                         DateList.add(cursor.getString(i));
                     }
@@ -172,7 +172,9 @@ public class MediaPickerActivity extends BaseActivity {
                         baseBean.setIsvideo(true);
                         baseBean.setUrl(pathList.get(i));
                         baseBean.setVideosize("00:0" + l1);
-                        baseBean.setDateAdded(Long.valueOf(DateList.get(i)));
+                        if (DateList.get(i) != null) {
+                            baseBean.setDateAdded(Long.valueOf(DateList.get(i)));
+                        }
                         list.add(baseBean);
                     }
                 }

@@ -135,7 +135,19 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The camera and crop screens may outlive this process; their paths come back with the saved state
+        if (savedInstanceState != null) {
+            mFile_Pics = savedInstanceState.getString("mFile_Pics");
+            mDestinationUri = savedInstanceState.getParcelable("mDestinationUri");
+        }
         return inflater.inflate(R.layout.fragment_mine, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFile_Pics", mFile_Pics);
+        outState.putParcelable("mDestinationUri", mDestinationUri);
     }
 
     @Override
@@ -478,7 +490,8 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        // The app settings screen always answers RESULT_CANCELED, so 123 re-checks whatever the result
+        if (resultCode == Activity.RESULT_OK || requestCode == 123) {
             switch (requestCode) {
                 case REQUESTCODE_PICK:
                     dealWithAlbumPic(data);
@@ -586,6 +599,8 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         dismissLoading();
         if (code == -1) {
+            if (requestCode == 0 && progressDialog != null)
+                progressDialog.dismiss();
             return;
         }
         try {

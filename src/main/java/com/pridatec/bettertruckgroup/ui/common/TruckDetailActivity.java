@@ -356,7 +356,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
             img_url=data.getPics().get(0);
         }
 
-        if (data.getJingdu() != null && data.getWeidu() != null) {
+        if (!TextUtils.isEmpty(data.getJingdu()) && !TextUtils.isEmpty(data.getWeidu())) {
             LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(data.getWeidu()), Double.valueOf(data.getJingdu()));
             latlng = AMapUtil.convertToLatLng(latLonPoint);
         }

@@ -190,6 +190,8 @@ public class TrucksActivity extends BaseActivity implements
             dismissLoading();
             ptrlTrucks1.onRefreshComplete();
             if (code == -1 || responseInfo == null) {//请求失败
+                if (requestCode == 0 && page > 1)
+                    page--;// a failed load-more asks for the same page next time
                 return;
             }
             switch (requestCode) {
@@ -216,6 +218,7 @@ public class TrucksActivity extends BaseActivity implements
         if (page == 1) {
             mSrc.clear();
             selected = 0;
+            tvAt1Num.setText(getResources().getString(R.string.has_choose_num, selected));
         }
         if (results != null)
             mSrc.addAll(results);

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.pridatec.bettertruckgroup.Backend;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.Waits;
@@ -132,6 +134,18 @@ public class LoginJobsTest {
         bindsAPhone(weChatAnswers(code), "1", "13700000002");
         TruckApplication.getInstance().setToken("");
         logsInAtOnce(weChatAnswers(code));
+    }
+
+    @Test
+    public void backFromTheBindScreenUnboundTheWeChatLoginIsNotSentAgain() throws Exception {
+        final LoginActivity login = weChatAnswers("wx" + System.nanoTime());
+        Waits.until("the bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        follow(login, BindPhoneActivity.class).finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(login);
+        final long end = System.currentTimeMillis() + 3000;
+        Waits.until("three seconds", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pridatec.bettertruckgroup.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,12 +25,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.target.SquaringDrawable;
 import com.google.gson.JsonObject;
+import com.kevin.crop.UCrop;
 import com.pridatec.bettertruckgroup.Backend;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.Waits;
 import com.pridatec.bettertruckgroup.app.TruckApplication;
 import com.pridatec.bettertruckgroup.dialog.ShareDialog;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
+import com.pridatec.bettertruckgroup.ui.user.SellTruckJobsTest;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -135,6 +140,51 @@ public class MineJobsTest {
         idle();
         crop(home);
         assertEquals("无法剪切选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAvatarUploadThatFailsClosesItsProgressDialog() throws Exception {
+        HomeActivity home = openMine("15300000333").get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.iv_mine_avatar).performClick();
+        pickFromSelector(R.id.btn_dialog_select2);
+        File picture = new File(home.getFilesDir(), "album.jpg");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        try {
+            crop(home);
+            final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            Waits.until("the failed upload", () -> !progress.isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropScreenAfterTheAppWasKilledMeanwhile() throws Exception {
+        ActivityController<HomeActivity> controller = openMine("15300000233");
+        HomeActivity home = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A media store that takes the photo's path, as before Android 10 (Robolectric's own refuses it).
+        Robolectric.buildContentProvider(SellTruckJobsTest.Album.class).create("media");
+        home.findViewById(R.id.iv_mine_avatar).performClick();
+        pickFromSelector(R.id.btn_dialog_select1);
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        HomeActivity again = controller.recreate().get();
+        shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(again).getNextStartedActivity();
+        assertEquals(CropAvatarActivity.class.getName(), crop.getComponent().getClassName());
+        Uri photo = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertTrue(photo.getPath(), photo.getPath().matches(".*/DCIM/\\d{8}_\\d{6}\\.jpg"));
+        assertNotNull(crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI));
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.pridatec.bettertruckgroup.Backend;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.Waits;
 import com.pridatec.bettertruckgroup.bean.FilterBean;
+import com.pridatec.bettertruckgroup.bean.MediaBean;
 import com.pridatec.bettertruckgroup.dialog.SelectPayDialog;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
 import com.pridatec.bettertruckgroup.ui.broker.MapAreaActivity;
@@ -55,12 +56,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 18 and 19: a sell-my-truck lead and a paid quick sell, with photos from the album and the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,31 @@ public class SellTruckJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** A media store of short videos and pictures: rows of path, (for videos) duration and date_modified. */
+    public static class Shots extends Album {
+        static final List<Object[]> videos = new ArrayList<>();
+        static final List<Object[]> pictures = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (Object[] row : uri.getPath().contains("video") ? videos : pictures) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
+    /** What the picker lists, in its order, for a media store holding these videos and pictures. */
+    private static List<MediaBean> picked(Object[][] videos, Object[][] pictures) {
+        Shots.videos.clear();
+        Shots.videos.addAll(Arrays.asList(videos));
+        Shots.pictures.clear();
+        Shots.pictures.addAll(Arrays.asList(pictures));
+        Robolectric.buildContentProvider(Shots.class).create("media");
+        return ReflectionHelpers.getField(Robolectric.buildActivity(MediaPickerActivity.class).setup().get(), "list");
     }
 
     @Before
@@ -162,6 +191,32 @@ public class SellTruckJobsTest {
                 + "/" + lead.get("shangpaitime").getAsString() + "/" + lead.get("xingshilicheng").getAsString()
                 + "/" + lead.get("yushoujiage").getAsString() + "/" + lead.get("lianxiren").getAsString());
         assertTrue(lead.get("pics").getAsString(), lead.get("pics").getAsString().matches("/uploads/\\d+\\.jpg,/uploads/\\d+\\.jpg"));
+    }
+
+    @Test
+    public void pickerListsShortVideosThatLackADurationOrADate() {
+        List<MediaBean> media = picked(new Object[][]{{"/sdcard/DCIM/undated.mp4", 3000, null}, {"/sdcard/DCIM/untimed.mp4", null, 1700000000}},
+                new Object[][]{{"/sdcard/DCIM/truck.jpg", 1700000001}});
+        assertEquals(2, media.size());
+        assertEquals("/sdcard/DCIM/truck.jpg", media.get(0).getUrl());
+        assertEquals("/sdcard/DCIM/undated.mp4 00:03", media.get(1).getUrl() + " " + media.get(1).getVideosize());
+    }
+
+    @Test
+    public void pickerSortsABurstOfShotsFromTheSameSecondsNewestFirst() {
+        Object[][] videos = new Object[12][];
+        Object[][] pictures = new Object[20][];
+        for (int i = 0; i < 20; i++) {
+            if (i < 12) {
+                videos[i] = new Object[]{"/sdcard/DCIM/clip" + i + ".mp4", 5000, 1700000000 + i / 5};
+            }
+            pictures[i] = new Object[]{"/sdcard/DCIM/shot" + i + ".jpg", 1700000000 + i / 5};
+        }
+        List<MediaBean> media = picked(videos, pictures);
+        assertEquals(32, media.size());
+        for (int i = 1; i < media.size(); i++) {
+            assertTrue(media.get(i - 1).getDateAdded() >= media.get(i).getDateAdded());
+        }
     }
 
     @Test

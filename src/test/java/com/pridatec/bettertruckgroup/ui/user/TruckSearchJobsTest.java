@@ -147,6 +147,28 @@ public class TruckSearchJobsTest {
                 shadowOf(list).getResultIntent());
     }
 
+    static List<String> values(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof FilterBean) {
+                out.add(((FilterBean) list.getAdapter().getItem(i)).getTitle());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void filterValuesPullUpAppendsTheNextPage() {
+        Intent brands = new Intent(RuntimeEnvironment.getApplication(), FilterListActivity.class).setAction(FilterListActivity.ACTION_BRAND);
+        FilterListActivity filters = Robolectric.buildActivity(FilterListActivity.class, brands).setup().get();
+        final PullToRefreshListView ptr = filters.findViewById(R.id.ptrl_filters);
+        Waits.until("the first ten brands", () -> values(ptr.getRefreshableView()).size() == 10 && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(pull(ptr, true) > 0);
+        Waits.until("the last brands appended", () -> values(ptr.getRefreshableView()).size() == 12);
+        assertEquals("解放", values(ptr.getRefreshableView()).get(1));
+        assertEquals(0, pull(ptr, true));
+    }
+
     @Test
     public void moreFilterCityAndKeywordNarrowTheList() {
         TrucksActivity a = open();
