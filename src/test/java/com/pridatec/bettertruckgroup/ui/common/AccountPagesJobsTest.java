@@ -99,7 +99,16 @@ public class AccountPagesJobsTest {
     }
 
     @Test
-    public void pickingACityRelabelsHomeAndReloadsItsTrucksAndBanners() {
+    public void pickingACityRelabelsHomeAndReloadsItsTrucksAndBanners() throws Exception {
+        // The newest trucks of both cities, so that other tests' trucks do not push them off Home's list.
+        String phone = "13700000008";
+        String token = Backend.login(phone);
+        Backend.post("/api/user/shenqing", "access_token", token, "name", "孙测试", "card", "110101199001011236", "shoujihao", phone);
+        Backend.review("broker", phone, "3");
+        for (String city : new String[] {"北京市", "深圳市"}) {
+            Backend.post("/api/user/celerity_release", "access_token", token, "title", "城市车", "leixing", "505", "pinpai", "106",
+                    "yushoujiage", "10", "shangpaitime", "2020-01-01", "hujisuozai", city);
+        }
         HomeActivity home = openHome();
         final ListView list = home.findViewById(R.id.nlv_home);
         Waits.until("the nationwide list", () -> truckCities(list).contains("北京市") && truckCities(list).contains("深圳市"));
