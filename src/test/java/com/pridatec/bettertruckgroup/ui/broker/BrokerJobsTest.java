@@ -28,6 +28,7 @@ import com.pridatec.bettertruckgroup.app.TruckApplication;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
 import com.pridatec.bettertruckgroup.ui.common.CityChooseActivity;
 import com.pridatec.bettertruckgroup.ui.common.TruckDetailActivity;
+import com.pridatec.bettertruckgroup.ui.user.SellTruckJobsTest;
 import com.pridatec.common.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -328,6 +329,8 @@ public class BrokerJobsTest {
         click(form, R.id.btn_aab_submit);
         Waits.until("the form to close", form::isFinishing);
         waitSta("2");
+        JsonObject me = SellTruckJobsTest.latest("user", "phone", "15000000101");
+        assertEquals("113.95/22.54", me.get("jingdu").getAsString() + "/" + me.get("weidu").getAsString());
     }
 
     @Test

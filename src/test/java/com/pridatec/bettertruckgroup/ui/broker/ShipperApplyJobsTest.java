@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pridatec.bettertruckgroup.Backend;
 import com.pridatec.bettertruckgroup.R;
 import com.pridatec.bettertruckgroup.Waits;
@@ -21,6 +22,7 @@ import com.pridatec.bettertruckgroup.app.TruckApplication;
 import com.pridatec.bettertruckgroup.bean.AuthenticationHuozhuBean;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
 import com.pridatec.bettertruckgroup.ui.goods.EditMoreActivity;
+import com.pridatec.bettertruckgroup.ui.user.SellTruckJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,8 @@ public class ShipperApplyJobsTest {
         assertEquals("科技园南区8栋", ((TextView) step2.findViewById(R.id.tv_address_des)).getText().toString());
         click(step2, R.id.btn_aab_submit);
         Waits.until("step 2 to close", step2::isFinishing);
+        JsonObject me = SellTruckJobsTest.latest("user", "phone", phone);
+        assertEquals("113.95/22.54", me.get("jingdu").getAsString() + "/" + me.get("weidu").getAsString());
 
         assertEquals(1, Backend.review("shipper", phone, "3").get("sta").getAsInt());
         controller.pause().resume();

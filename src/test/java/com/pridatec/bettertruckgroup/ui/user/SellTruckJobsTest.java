@@ -482,7 +482,7 @@ public class SellTruckJobsTest {
         return copy;
     }
 
-    static JsonObject latest(String table, String key, String value) throws Exception {
+    public static JsonObject latest(String table, String key, String value) throws Exception {
         JsonObject found = null;
         for (JsonElement row : Backend.get("/admin/rows?table=" + table).getAsJsonArray("data")) {
             if (row.getAsJsonObject().has(key) && value.equals(row.getAsJsonObject().get(key).getAsString())) {
