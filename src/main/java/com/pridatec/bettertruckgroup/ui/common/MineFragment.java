@@ -418,8 +418,12 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321 && Build.VERSION.SDK_INT >= 23) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean shouldShow = shouldShowRequestPermissionRationale(permissions[0]);
+            int i = 0;// the first refused permission decides: every one of them is needed
+            while (i < grantResults.length - 1 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                i++;
+            }
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                boolean shouldShow = shouldShowRequestPermissionRationale(permissions[i]);
                 if (!shouldShow) {
                     showDialogTipUserGoToAppSettting();
                 }
