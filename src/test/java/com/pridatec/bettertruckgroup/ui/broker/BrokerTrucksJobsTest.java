@@ -65,7 +65,7 @@ public class BrokerTrucksJobsTest {
         System.clearProperty("amap.location");
     }
 
-    static String broker(String phone) throws Exception {
+    public static String broker(String phone) throws Exception {
         String token = Backend.login(phone);
         apply(token, phone);
         Backend.review("broker", phone, "3");

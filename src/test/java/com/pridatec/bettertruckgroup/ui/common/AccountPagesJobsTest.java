@@ -28,6 +28,7 @@ import com.pridatec.bettertruckgroup.bean.CityABC;
 import com.pridatec.bettertruckgroup.bean.Truck;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
 import com.pridatec.bettertruckgroup.ui.StartJobsTest;
+import com.pridatec.bettertruckgroup.ui.broker.BrokerTrucksJobsTest;
 import com.pridatec.common.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -101,10 +102,7 @@ public class AccountPagesJobsTest {
     @Test
     public void pickingACityRelabelsHomeAndReloadsItsTrucksAndBanners() throws Exception {
         // The newest trucks of both cities, so that other tests' trucks do not push them off Home's list.
-        String phone = "13700000008";
-        String token = Backend.login(phone);
-        Backend.post("/api/user/shenqing", "access_token", token, "name", "孙测试", "card", "110101199001011236", "shoujihao", phone);
-        Backend.review("broker", phone, "3");
+        String token = BrokerTrucksJobsTest.broker("13700000008");
         for (String city : new String[] {"北京市", "深圳市"}) {
             Backend.post("/api/user/celerity_release", "access_token", token, "title", "城市车", "leixing", "505", "pinpai", "106",
                     "yushoujiage", "10", "shangpaitime", "2020-01-01", "hujisuozai", city);

@@ -24,6 +24,7 @@ import com.pridatec.bettertruckgroup.Waits;
 import com.pridatec.bettertruckgroup.bean.FilterBean;
 import com.pridatec.bettertruckgroup.bean.Truck;
 import com.pridatec.bettertruckgroup.ui.HomeActivity;
+import com.pridatec.bettertruckgroup.ui.broker.BrokerTrucksJobsTest;
 import com.pridatec.bettertruckgroup.ui.common.CityChooseActivity;
 import com.pridatec.bettertruckgroup.ui.common.FilterListActivity;
 import com.pridatec.common.widget.pulltorefresh.PullToRefreshListView;
@@ -226,16 +227,18 @@ public class TruckSearchJobsTest {
         return moved;
     }
 
-    @Test
-    public void pullUpAppendsTheNextPageOfTenUntilAShortPageAndPullDownReloads() throws Exception {
-        String phone = "13800000801";
-        String token = Backend.login(phone);
-        Backend.post("/api/user/shenqing", "access_token", token, "name", "赵测试", "card", "110101199001011234", "shoujihao", phone);
-        Backend.review("broker", phone, "3");
+    /** Eleven trucks, one more than a page, titled title1 to title11, of a newly approved broker. */
+    private static void elevenTrucks(String phone, String title) throws Exception {
+        String token = BrokerTrucksJobsTest.broker(phone);
         for (int i = 1; i <= 11; i++) {
-            Backend.post("/api/user/celerity_release", "access_token", token, "title", "翻页车" + i, "leixing", "505",
+            Backend.post("/api/user/celerity_release", "access_token", token, "title", title + i, "leixing", "505",
                     "pinpai", "106", "yushoujiage", "10", "shangpaitime", "2020-01-01");
         }
+    }
+
+    @Test
+    public void pullUpAppendsTheNextPageOfTenUntilAShortPageAndPullDownReloads() throws Exception {
+        elevenTrucks("13800000801", "翻页车");
         final TrucksActivity a = open();
         final PullToRefreshListView ptr = a.findViewById(R.id.ptrl_trucks);
         search(a, "翻页车");
@@ -249,14 +252,7 @@ public class TruckSearchJobsTest {
     }
     @Test
     public void afterFailedRequestsThePullUpAsksForTheNextPageAndTheTabOpens() throws Exception {
-        String phone = "13800000802";
-        String token = Backend.login(phone);
-        Backend.post("/api/user/shenqing", "access_token", token, "name", "钱测试", "card", "110101199001011235", "shoujihao", phone);
-        Backend.review("broker", phone, "3");
-        for (int i = 1; i <= 11; i++) {
-            Backend.post("/api/user/celerity_release", "access_token", token, "title", "续页车" + i, "leixing", "505",
-                    "pinpai", "106", "yushoujiage", "10", "shangpaitime", "2020-01-01");
-        }
+        elevenTrucks("13800000802", "续页车");
         final TrucksActivity a = open();
         final PullToRefreshListView ptr = a.findViewById(R.id.ptrl_trucks);
         TextView brand = a.findViewById(R.id.tv_at_tab2);
