@@ -226,18 +226,23 @@ public class BrokerPublishedActivity extends BaseActivity
                     case 1:
                         // 在售我的车
                         TrucksResponse sellings = (TrucksResponse) JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
-                        // A missing or unparseable body leaves the list and its counter unchanged.
-                        if (sellings != null && sellings.getData() != null) {
+                        // A missing or unparseable body, or an empty pull-up, leaves the list
+                        // unchanged and steps the pull-up's counter back.
+                        if (sellings != null && sellings.getData() != null && (pageSelling == 1 || !sellings.getData().isEmpty())) {
                             // The tab's counter at reply time decides whether these rows replace
                             // or extend the list.
                             dealResultList(pageSelling, mSellings, sellings.getData(), sellingAdapter);
+                        } else if (pageSelling > 1) {
+                            pageSelling--;
                         }
                         break;
                     case 2:
                         // 已售我的车
                         TrucksResponse selleds = (TrucksResponse) JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
-                        if (selleds != null && selleds.getData() != null) {
+                        if (selleds != null && selleds.getData() != null && (pageSelled == 1 || !selleds.getData().isEmpty())) {
                             dealResultList(pageSelled, mSelleds, selleds.getData(), selledAdapter);
+                        } else if (pageSelled > 1) {
+                            pageSelled--;
                         }
                         break;
                     case 3:

@@ -357,8 +357,13 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
         }
 
         if (!TextUtils.isEmpty(data.getJingdu()) && !TextUtils.isEmpty(data.getWeidu())) {
-            LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(data.getWeidu()), Double.valueOf(data.getJingdu()));
-            latlng = AMapUtil.convertToLatLng(latLonPoint);
+            try {
+                LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(data.getWeidu()), Double.valueOf(data.getJingdu()));
+                latlng = AMapUtil.convertToLatLng(latLonPoint);
+            } catch (NumberFormatException e) {
+                // An unreadable coordinate leaves the map point unset; the rest of the detail still shows.
+                e.printStackTrace();
+            }
         }
 
         //设置轮播图

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Scanner;
+
 /** Jobs 36–38: instalments, insurance and traffic violations, from Home's service shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
@@ -130,12 +133,16 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void violationsOpenTheServersQueryPage() {
+    public void violationsOpenTheServersQueryPage() throws Exception {
         Waits.until("the query page address", () -> !SharedPreferencesUtils.getString(home, "query", "").isEmpty());
         WebActivity web = open(R.id.tv_home_ftab3, WebActivity.class);
         assertEquals(home.getString(R.string.traffic_violations_inquiry), ((TextView) web.findViewById(R.id.tv_aw_title)).getText());
         WebView page = web.findViewById(R.id.wv_aw_web);
-        assertEquals(SharedPreferencesUtils.getString(home, "query", ""), shadowOf(page).getLastLoadedUrl());
+        String url = SharedPreferencesUtils.getString(home, "query", "");
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().supportZoom());
+        try (Scanner text = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(url, text.next().contains("车牌号码"));
+        }
     }
 }
