@@ -86,6 +86,16 @@ public class MineJobsTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
+    /** Opens Mine with the avatar's permissions granted, taps the avatar and picks the album. */
+    private static HomeActivity openAlbum(String phone) throws Exception {
+        HomeActivity home = openMine(phone).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.iv_mine_avatar).performClick();
+        pickFromSelector(R.id.btn_dialog_select2);
+        return home;
+    }
+
     /** Plays the crop screen on the request MineFragment started, and hands its result back. */
     private static void crop(HomeActivity home) {
         Intent request = shadowOf(home).getNextStartedActivity();
@@ -148,11 +158,7 @@ public class MineJobsTest {
 
     @Test
     public void aPictureThatCannotBeCroppedSaysSo() throws Exception {
-        HomeActivity home = openMine("15300000133").get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        home.findViewById(R.id.iv_mine_avatar).performClick();
-        pickFromSelector(R.id.btn_dialog_select2);
+        HomeActivity home = openAlbum("15300000133");
         Uri removed = Uri.fromFile(new File(home.getFilesDir(), "removed.jpg"));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(removed));
         idle();
@@ -162,11 +168,7 @@ public class MineJobsTest {
 
     @Test
     public void anAvatarUploadThatFailsClosesItsProgressDialog() throws Exception {
-        HomeActivity home = openMine("15300000333").get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        home.findViewById(R.id.iv_mine_avatar).performClick();
-        pickFromSelector(R.id.btn_dialog_select2);
+        HomeActivity home = openAlbum("15300000333");
         File picture = new File(home.getFilesDir(), "album.jpg");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
