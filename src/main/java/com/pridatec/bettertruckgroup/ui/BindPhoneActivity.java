@@ -188,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
                 // 登录
                 case 0:
                     try {
-                        LoginResponse response = (LoginResponse) JsonPraise.optObj(responseInfo.result, LoginResponse.class);
+                        LoginResponse response = JsonPraise.optObj(responseInfo.result, LoginResponse.class);
                         if (code == 1 && response != null && response.getData() != null) {
                             String token = response.getData().getAccess_token();
                             TruckApplication.getInstance().setToken(token);

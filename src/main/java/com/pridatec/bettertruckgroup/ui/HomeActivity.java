@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity implements HttpUtil.HttpCallbackL
                 // 用户信息
                 case 0:
                     try {
-                        UserinfoResponse response = (UserinfoResponse) JsonPraise.optObj(responseInfo.result, UserinfoResponse.class);
+                        UserinfoResponse response = JsonPraise.optObj(responseInfo.result, UserinfoResponse.class);
                         if (code == 1 && response != null) {
                             TruckApplication.getInstance().setUserInfo(response.getData());
                             if (fragments[4] != null && fragments[4] instanceof MineFragment) {

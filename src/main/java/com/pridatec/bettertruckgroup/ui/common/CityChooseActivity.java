@@ -136,7 +136,7 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
             dismissLoading();
             ptrlCity.onRefreshComplete();
             if (code != -1 && responseInfo != null) {
-                CityResponse cityResponse = (CityResponse) JsonPraise.optObj(responseInfo.result, CityResponse.class);
+                CityResponse cityResponse = JsonPraise.optObj(responseInfo.result, CityResponse.class);
                 if (cityResponse != null && cityResponse.getData() != null) {
                     cities.clear();
                     cities.addAll(cityResponse.getData());
@@ -153,7 +153,7 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
         for (City city : cities) {
             String first = city.getZimu();
             if (cityAbcs.containsKey(first) && cityAbcs.get(first) != null) {
-                List<City> cityList = (List<City>) cityAbcs.get(first);
+                List<City> cityList = cityAbcs.get(first);
                 cityList.add(city);
             } else {
                 List<City> cityList = new ArrayList<City>();
@@ -231,7 +231,7 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }
-            final CityABC obj = (CityABC) getItem(position);
+            final CityABC obj = getItem(position);
             if (obj != null) {
                 mHolder.tvIldwaLetter.setText(obj.getFirst());
                 ListAdapter adapter = new ListAdapter(obj.getCityList(), context);
@@ -279,7 +279,7 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
             } else {
                 view = (TextView) convertView;
             }
-            final City obj = (City) getItem(position);
+            final City obj = getItem(position);
             if (obj != null) {
                 view.setText(obj.getTitle());
                 view.setOnClickListener(new View.OnClickListener() {

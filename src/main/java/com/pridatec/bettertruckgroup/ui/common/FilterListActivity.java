@@ -159,7 +159,7 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
             switch (_type) {
                 // Type 0 matches the request type passed to sendPost in getListDate.
                 case 0:
-                    FiltersResponse res = (FiltersResponse) JsonPraise.optObj(_info.result, FiltersResponse.class);
+                    FiltersResponse res = JsonPraise.optObj(_info.result, FiltersResponse.class);
                     if (res != null && res.getData()!=null) {
                         dealResultList(mSrc, res.getData(), adapter);
                     }

@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
             switch (requestCode) {
                 case 0:
-                    BannerResponse response1 = (BannerResponse) JsonPraise.optObj(responseInfo.result, BannerResponse.class);
+                    BannerResponse response1 = JsonPraise.optObj(responseInfo.result, BannerResponse.class);
                     if (response1 != null) {
 
                         adver = response1.getGuanggao();
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 case 11:
                 case 12:
                 case 13:
-                    TrucksResponse response = (TrucksResponse) JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
+                    TrucksResponse response = JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
                     if (response != null && response.getData() != null && requestCode == 10 + type) {
                         if (type == 1) {
                             mTrucks1.clear();
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     }
                     break;
                 case 2:
-                    QueryInfo queryInfo = (QueryInfo) JsonPraise.optObj(responseInfo.result, QueryInfo.class);
+                    QueryInfo queryInfo = JsonPraise.optObj(responseInfo.result, QueryInfo.class);
                     if ("1".equals(queryInfo.sta)) {
                         SharedPreferencesUtils.saveString(getActivity(), "query", queryInfo.data);
                     }

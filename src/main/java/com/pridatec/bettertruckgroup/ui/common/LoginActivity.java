@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
             switch (requestCode) {
                 case 0:
                     try {
-                        LoginResponse loginResponse = (LoginResponse) JsonPraise.optObj(responseInfo.result, LoginResponse.class);
+                        LoginResponse loginResponse = JsonPraise.optObj(responseInfo.result, LoginResponse.class);
                         if (code == 1) {
                             if (loginResponse != null && loginResponse.getData() != null) {
                                 String token = loginResponse.getData().getAccess_token();
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
                     break;
                 case 4:
                     try {
-                        ISBindInfo isBindInfo = (ISBindInfo) JsonPraise.optObj(responseInfo.result, ISBindInfo.class);
+                        ISBindInfo isBindInfo = JsonPraise.optObj(responseInfo.result, ISBindInfo.class);
                         if (2 == isBindInfo.sta) {
                             Log.e("jrq", "------- bind.data.openid----" + isBindInfo.data.openid);
                             startActivityForResult(new Intent(this, BindPhoneActivity.class)
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
     }
 
     private void resultLogin(String result) {
-        LoginResponse loginResponse = (LoginResponse) JsonPraise.optObj(result, LoginResponse.class);
+        LoginResponse loginResponse = JsonPraise.optObj(result, LoginResponse.class);
         if (loginResponse != null && 1 == loginResponse.getSta() && loginResponse.getData() != null) {
             SharedPreferencesUtils.saveString(this, "usercode", loginResponse.getData().getSta());
             String token = loginResponse.getData().getAccess_token();
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
         @Override
         public void onComplete(Object o) {
             try {
-                TencentAuthResult tencentAuthResult = (TencentAuthResult) JsonPraise.jsonToObj(o.toString(), TencentAuthResult.class);
+                TencentAuthResult tencentAuthResult = JsonPraise.jsonToObj(o.toString(), TencentAuthResult.class);
                 if (tencentAuthResult != null) {
                     getISBindNet("2", tencentAuthResult.getOpenid());
                 }
