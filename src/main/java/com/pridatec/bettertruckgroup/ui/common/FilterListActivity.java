@@ -133,33 +133,33 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
 
     private void getListDate() {
         showLoading();
-        RequestParams rp = new RequestParams();
-        rp.addBodyParameter("page", String.valueOf(page));
-        rp.addBodyParameter("listRows", String.valueOf(PAGESIZE));
-        rp.addBodyParameter("sort", String.valueOf(sort));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("listRows", String.valueOf(PAGESIZE));
+        params.addBodyParameter("sort", String.valueOf(sort));
 
-        String host = "https://trucks.example/api/index/attribute";
-        HttpUtil.sendPost(this, rp, host, 0, this);
+        String url = "https://trucks.example/api/index/attribute";
+        HttpUtil.sendPost(this, params, url, 0, this);
     }
 
     @Override
-    public void httpCallBack(int _type, ResponseInfo<String> _info, int _state) {
+    public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         try {
             // The loading and refresh indicators are stopped before the early return, so they also
             // stop when the request fails.
             dismissLoading();
             ptrlFilters.onRefreshComplete();
             // 网络连接异常
-            if (_state == -1 || _info == null) {
+            if (code == -1 || responseInfo == null) {
                 if (page > 1)
                     page--;
                 return;
             }
 
-            switch (_type) {
-                // Type 0 matches the request type passed to sendPost in getListDate.
+            switch (requestCode) {
+                // Request code 0 matches the one passed to sendPost in getListDate.
                 case 0:
-                    FiltersResponse res = JsonPraise.optObj(_info.result, FiltersResponse.class);
+                    FiltersResponse res = JsonPraise.optObj(responseInfo.result, FiltersResponse.class);
                     if (res != null && res.getData()!=null) {
                         dealResultList(mSrc, res.getData(), adapter);
                     }
