@@ -226,8 +226,8 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
             isClick = false;
             CountDown countDown = new CountDown(timeSeconds, 1, new CountDown.CountDownCallback() {
                 @Override
-                public void ongoingCallback(long millisUntilFinished) {
-                    btnAbpSendCode.setText("重新发送 (" + millisUntilFinished + "s )");
+                public void ongoingCallback(long secondsLeft) {
+                    btnAbpSendCode.setText("重新发送 (" + secondsLeft + "s )");
                 }
 
                 @Override

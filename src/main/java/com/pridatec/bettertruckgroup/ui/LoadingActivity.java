@@ -68,8 +68,8 @@ public class LoadingActivity extends FragmentActivity {
         setBanner(data);
         down = new CountDown(6, 1, new CountDown.CountDownCallback() {
             @Override
-            public void ongoingCallback(long millisUntilFinished) {
-                btnAbpSendCode.setText("(" + millisUntilFinished + "s )" + "  跳过");
+            public void ongoingCallback(long secondsLeft) {
+                btnAbpSendCode.setText("(" + secondsLeft + "s )" + "  跳过");
             }
 
             @Override

@@ -294,8 +294,8 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
             isClick = false;
             CountDown down = new CountDown(timeSeconds, 1L, new CountDown.CountDownCallback() {
                 @Override
-                public void ongoingCallback(long millisUntilFinished) {
-                    btnLoginSendCode.setText("重新发送 (" + millisUntilFinished + "s )");
+                public void ongoingCallback(long secondsLeft) {
+                    btnLoginSendCode.setText("重新发送 (" + secondsLeft + "s )");
                 }
 
                 @Override
