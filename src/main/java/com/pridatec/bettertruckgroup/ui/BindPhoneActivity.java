@@ -211,7 +211,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
                             timeSeconds = Integer.valueOf(second);
                         }
                         if (code == 1) {
-                            setTime2();
+                            startCountDown();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +221,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpUtil.HttpCall
         }
     }
 
-    private void setTime2() {
+    private void startCountDown() {
         if (isClick) {
             isClick = false;
             CountDown countDown = new CountDown(timeSeconds, 1, new CountDown.CountDownCallback() {

@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
                             timeSeconds = Integer.valueOf(seconds);
                         }
                         if (code == 1) {
-                            setTime2();
+                            startCountDown();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements HttpUtil.HttpCallback
         }
     }
 
-    private void setTime2() {
+    private void startCountDown() {
         if (isClick) {
             isClick = false;
             CountDown down = new CountDown(timeSeconds, 1L, new CountDown.CountDownCallback() {
