@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     }
 
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 int status = ContextCompat.checkSelfPermission(getContext(), permission);
                 if (status != PackageManager.PERMISSION_GRANTED) {
@@ -417,7 +417,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = 0;// the first refused permission decides: every one of them is needed
             while (i < grantResults.length - 1 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 i++;
@@ -465,7 +465,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         String mPictureFile = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         mFile_Pics = getPhotoPath() + mPictureFile;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // 从文件中创建uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mFile_Pics)));
             startActivityForResult(intent, OPEN_RESULT);
@@ -513,7 +513,7 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
                     }
                     break;
                 // 裁剪结果
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 default:
