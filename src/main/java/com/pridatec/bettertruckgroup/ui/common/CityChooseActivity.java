@@ -172,13 +172,13 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
                 mCities.clear();
                 cKeys.clear();
                 for (Object key : keys) {
-                    List<City> brands = mList.get(key.toString());
-                    if (brands != null && brands.size() > 0) {
-                        CityABC brandWithABC = new CityABC();
-                        brandWithABC.setFirst((String) key);
+                    List<City> cityList = mList.get(key.toString());
+                    if (cityList != null && cityList.size() > 0) {
+                        CityABC cityABC = new CityABC();
+                        cityABC.setFirst((String) key);
                         cKeys.add((String) key);
-                        brandWithABC.setCityList(brands);
-                        mCities.add(brandWithABC);
+                        cityABC.setCityList(cityList);
+                        mCities.add(cityABC);
                     }
                 }
             }

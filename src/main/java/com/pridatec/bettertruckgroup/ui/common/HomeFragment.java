@@ -343,10 +343,10 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
             switch (requestCode) {
                 case 0:
-                    BannerResponse response1 = JsonPraise.optObj(responseInfo.result, BannerResponse.class);
-                    if (response1 != null) {
+                    BannerResponse bannerResponse = JsonPraise.optObj(responseInfo.result, BannerResponse.class);
+                    if (bannerResponse != null) {
 
-                        adver = response1.getGuanggao();
+                        adver = bannerResponse.getGuanggao();
                         if (adver != null && !TextUtils.isEmpty(adver.getPic()) && !TextUtils.isEmpty(adver.getPic2())) {
                             llHomeAd.setVisibility(View.VISIBLE);
                             TruckApplication.setImage(adver.getPic(), ivHomeAd1);
@@ -356,8 +356,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         }
 
 
-                        if (response1.getBanner() != null) {
-                            setBanners(response1.getBanner());
+                        if (bannerResponse.getBanner() != null) {
+                            setBanners(bannerResponse.getBanner());
                         }
                     }
                     break;
