@@ -40,7 +40,7 @@ public class ImagePreviewActivity extends BaseActivity implements CompoundButton
     private List<ImageView> imagelist = new ArrayList<>();
     private Drawable drawableOk;
     private Drawable drawableNo;
-    private int count = 0;
+    private int current = 0;
 
     @Override
     public void initView() {
@@ -70,11 +70,11 @@ public class ImagePreviewActivity extends BaseActivity implements CompoundButton
             tvAipStatus.setCompoundDrawables(drawableOk, null, null, null);
 
             for (int i = 0; i < list.size(); i++) {
-                MediaBean url = list.get(i);
+                MediaBean media = list.get(i);
                 ImageView view = new ImageView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 view.setLayoutParams(params);
-                TruckApplication.setImage("file://" + url.getUrl(), view);
+                TruckApplication.setImage("file://" + media.getUrl(), view);
                 imagelist.add(view);
             }
 
@@ -114,9 +114,9 @@ public class ImagePreviewActivity extends BaseActivity implements CompoundButton
                 finish();
                 break;
             case R.id.tv_aip_status:
-                final MediaBean s = list.get(count);
+                final MediaBean s = list.get(current);
                 s.setCheckBox(!s.isCheckBox());
-                Log.e(TAG, "== position " + count + " is select =" + s.isCheckBox());
+                Log.e(TAG, "== position " + current + " is select =" + s.isCheckBox());
                 if (!s.isCheckBox()) {
                     tvAipStatus.setText("已取消");
                     tvAipStatus.setCompoundDrawables(drawableNo, null, null, null);
@@ -131,7 +131,7 @@ public class ImagePreviewActivity extends BaseActivity implements CompoundButton
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        final MediaBean s = list.get(count);
+        final MediaBean s = list.get(current);
         s.setCheckBox(!s.isCheckBox());
         if (!s.isCheckBox()) {
             tvAipStatus.setText("已取消");
@@ -158,7 +158,7 @@ public class ImagePreviewActivity extends BaseActivity implements CompoundButton
             tvAipStatus.setCompoundDrawables(drawableNo, null, null, null);
         }
 
-        this.count = position;
+        this.current = position;
         tvAipNum.setText(getResources().getString(R.string.image_num, position + 1, list.size()));
     }
 

@@ -48,12 +48,12 @@ public class MediaPickerActivity extends BaseActivity {
     @Override
     public void initView() {
         EventBus.getDefault().register(this);
-        intExtra = getIntent().getIntExtra(IMAGE_NUM, 0);
+        imageNum = getIntent().getIntExtra(IMAGE_NUM, 0);
         hasVideo = getIntent().getBooleanExtra(HAS_VIDEO, true);
         setContentView(R.layout.activity_media_picker);
     }
 
-    private int intExtra;
+    private int imageNum;
 
     @Override
     public void setListener() {
@@ -65,7 +65,7 @@ public class MediaPickerActivity extends BaseActivity {
         getPath();
         sortLists();
         PhotoSelectAdapter adapter = new PhotoSelectAdapter(this);
-        adapter.setIntExtra(intExtra);
+        adapter.setIntExtra(imageNum);
         adapter.setList(list);
         ervAmp.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         ervAmp.setAdapter(adapter);

@@ -236,7 +236,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
         mTencent.shareToQQ(this, params, null);
     }
 
-    private void shareWebpage(final int sceneSession) {
+    private void shareWebpage(final int scene) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
                     req.message = msg;
-                    req.scene = sceneSession;
+                    req.scene = scene;
                     Log.e(TAG, "==share result = " + api.sendReq(req));
                 } catch (Exception e) {
                     e.printStackTrace();
