@@ -117,15 +117,15 @@ public class MediaPickerActivity extends BaseActivity {
 
     private void getPath() {
         if (hasVideo) {
-            String[] channel = {MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION, "date_modified"};
-            String order = "date_modified";
-            Uri channelUris = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            getVideoContentProvider(channelUris, channel, order);
+            String[] videoProjection = {MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION, "date_modified"};
+            String videoOrder = "date_modified";
+            Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            getVideoContentProvider(videoUri, videoProjection, videoOrder);
         }
-        String[] chanel = {MediaStore.MediaColumns.DATA, MediaStore.Images.ImageColumns.DATE_MODIFIED};
-        String orde = "date_modified";
-        Uri channelUri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        getImageContentProvider(channelUri2, chanel, orde);
+        String[] imageProjection = {MediaStore.MediaColumns.DATA, MediaStore.Images.ImageColumns.DATE_MODIFIED};
+        String imageOrder = "date_modified";
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        getImageContentProvider(imageUri, imageProjection, imageOrder);
 
     }
 
@@ -143,15 +143,15 @@ public class MediaPickerActivity extends BaseActivity {
         }
     }
 
-    public void getVideoContentProvider(Uri channelUri, String[] chanel, String order) {
-        Cursor cursor = getContentResolver().query(channelUri, chanel, null, null, order);
+    public void getVideoContentProvider(Uri contentUri, String[] projection, String order) {
+        Cursor cursor = getContentResolver().query(contentUri, projection, null, null, order);
         if (cursor != null) {
             ArrayList<String> pathList = new ArrayList<String>();
             final ArrayList<String> duration = new ArrayList<String>();
             ArrayList<String> DateList = new ArrayList<String>();
             while (cursor.moveToNext()) {
 
-                for (int i = 0; i < chanel.length; i++) {
+                for (int i = 0; i < projection.length; i++) {
                     if (i % 3 == 0) {
                         pathList.add(cursor.getString(i));
                     } else if (i % 3 == 1) {
@@ -183,15 +183,15 @@ public class MediaPickerActivity extends BaseActivity {
 
     }
 
-    public void getImageContentProvider(Uri channelUri, String[] chanel, String order) {
+    public void getImageContentProvider(Uri contentUri, String[] projection, String order) {
 
         if (getContentResolver() != null) {
-            Cursor cursor = getContentResolver().query(channelUri, chanel, null, null, order);
+            Cursor cursor = getContentResolver().query(contentUri, projection, null, null, order);
             if (cursor != null) {
                 ArrayList<String> pathList = new ArrayList<String>();
                 ArrayList<String> DateList = new ArrayList<String>();
                 while (cursor.moveToNext()) {
-                    for (int i = 0; i < chanel.length; i++) {
+                    for (int i = 0; i < projection.length; i++) {
                         if (i % 2 == 0) {
                             pathList.add(cursor.getString(i));
                         } else {
