@@ -43,9 +43,9 @@ public class SelectPayDialog extends BaseDialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_select_pay);
 
-        TextView tv_pay_wechat = (TextView) findViewById(R.id.tv_pay_wechat);
-        TextView tv_pay_alipay = (TextView) findViewById(R.id.tv_pay_alipay);
-        Button btn_pay_cancel = (Button) findViewById(R.id.btn_pay_cancel);
+        TextView tv_pay_wechat = findViewById(R.id.tv_pay_wechat);
+        TextView tv_pay_alipay = findViewById(R.id.tv_pay_alipay);
+        Button btn_pay_cancel = findViewById(R.id.btn_pay_cancel);
 
         tv_pay_wechat.setOnClickListener(this);
         tv_pay_alipay.setOnClickListener(this);

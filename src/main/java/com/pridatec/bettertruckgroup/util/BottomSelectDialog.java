@@ -34,7 +34,7 @@ public class BottomSelectDialog {
     public static void alertTimerPicker(Context context, TimePickerView.Type type, final String format, String title,
                                         final TimerPickerCallBack callBack) {
         final BottomDialog dialog = new BottomDialog(context, R.layout.dialog_bottom_date, title);
-        final DatePicker datePicker = (DatePicker) dialog.content.findViewById(R.id.dp_dialog_bottom_date);
+        final DatePicker datePicker = dialog.content.findViewById(R.id.dp_dialog_bottom_date);
         Calendar today = Calendar.getInstance();
         datePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         dialog.setOnConfirm(new View.OnClickListener() {
@@ -55,8 +55,8 @@ public class BottomSelectDialog {
     public static void alertBottomWheelOptionTime(Context context, ArrayList<String> list1, ArrayList<String> list2,
                                                   String title, final OnWheelViewClick2 callBack) {
         final BottomDialog dialog = new BottomDialog(context, R.layout.dialog_bottom_wheel, title);
-        final NumberPicker wheel1 = (NumberPicker) dialog.content.findViewById(R.id.np_dialog_bottom_wheel1);
-        final NumberPicker wheel2 = (NumberPicker) dialog.content.findViewById(R.id.np_dialog_bottom_wheel2);
+        final NumberPicker wheel1 = dialog.content.findViewById(R.id.np_dialog_bottom_wheel1);
+        final NumberPicker wheel2 = dialog.content.findViewById(R.id.np_dialog_bottom_wheel2);
         final boolean filled = setWheel(wheel1, list1) & setWheel(wheel2, list2);
         dialog.setOnConfirm(new View.OnClickListener() {
             @Override

@@ -99,7 +99,7 @@ public class BottomeSelect {
         for (SelectBean.ChexingBean bean : list) {
             titles.add(bean.title);
         }
-        GridView grid = (GridView) dialog.content.findViewById(R.id.gv_dialog_bottom_grid);
+        GridView grid = dialog.content.findViewById(R.id.gv_dialog_bottom_grid);
         grid.setChoiceMode(choiceMode);
         grid.setAdapter(new ArrayAdapter<>(context, R.layout.dialog_bottom_grid_item, titles));
         // 每行4项, 最多显示5行

@@ -34,7 +34,7 @@ public class WebActivity extends BaseActivity {
     public void setOthers() {
         parentView = findViewById(R.id.ll_aw_parent);
         ((TextView) findViewById(R.id.tv_aw_title)).setText(getIntent().getStringExtra("title"));
-        WebView wvAwWeb = (WebView) findViewById(R.id.wv_aw_web);
+        WebView wvAwWeb = findViewById(R.id.wv_aw_web);
         boolean supportZoom = getIntent().getBooleanExtra("supportZoom", false);
         WebSettings settings = wvAwWeb.getSettings();
         settings.setJavaScriptEnabled(true);
