@@ -301,20 +301,20 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     /**
      * 获取列表数据
      *
-     * @param position 列表类型 1、2、3
+     * @param tab 列表类型 1、2、3
      */
-    private void getListData(int position) {
+    private void getListData(int tab) {
         showLoading();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("type", String.valueOf(position));
+        params.addBodyParameter("type", String.valueOf(tab));
         //添加城市的选择
         if (!"全国".equals(Utils.getText(tvHomeArea))) {
             params.addBodyParameter("city", Utils.getText(tvHomeArea));
         }
         String url = "https://api.truckapp.example/api/index/project";
         // The list shows this tab's own trucks; the request code 10 + tab tells whose reply it is
-        adapter.setListForAdapter(position == 1 ? mTrucks1 : position == 2 ? mTrucks2 : mTrucks3);
-        HttpUtil.sendPost(getContext(), params, url, 10 + position, this);
+        adapter.setListForAdapter(tab == 1 ? mTrucks1 : tab == 2 ? mTrucks2 : mTrucks3);
+        HttpUtil.sendPost(getContext(), params, url, 10 + tab, this);
     }
 
     /**
