@@ -25,7 +25,7 @@ public class BottomSelectDialog {
     }
 
     public interface OnWheelViewClick2 {
-        void onClick(View view, int postion, int postion2);
+        void onClick(View view, int position1, int position2);
     }
 
     /**
