@@ -412,7 +412,7 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
                 switch (requestCode) {
                     case 1:
                         if (responseInfo != null) {
-                            SelectBean response = (SelectBean) JsonPraise.optObj(responseInfo.result, SelectBean.class);
+                            SelectBean response = JsonPraise.optObj(responseInfo.result, SelectBean.class);
                             // SelectBean.sta is compared as the string "1"; the other responses
                             // compare an int.
                             if (response != null && "1".equals(response.sta)) {
@@ -421,7 +421,7 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
                         }
                         break;
                     case 2:
-                        BeanInfo info = (BeanInfo) JsonPraise.optObj(responseInfo.result, BeanInfo.class);
+                        BeanInfo info = JsonPraise.optObj(responseInfo.result, BeanInfo.class);
                         // The server message is toasted either way. The screen closes only when
                         // sta is 1.
                         toastMsg(info.msg);
@@ -430,7 +430,7 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
                         break;
                     case 3:
                         if (responseInfo != null) {
-                            GoodsDesInfo response = (GoodsDesInfo) JsonPraise.optObj(responseInfo.result, GoodsDesInfo.class);
+                            GoodsDesInfo response = JsonPraise.optObj(responseInfo.result, GoodsDesInfo.class);
                             if (response != null && 1 == response.sta) {
                                 setViewData(response.data);
                             }
