@@ -25,6 +25,7 @@ import com.pridatec.common.base.BaseActivity;
 import com.pridatec.common.util.BitmapUtil;
 import com.pridatec.common.util.HttpUtil;
 import com.pridatec.common.util.JsonPraise;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -163,24 +164,23 @@ public class GoodsDesActivity extends BaseActivity implements ShareDialog.OnShar
 
     @Override
     public void shareToWechat() {
-        // Scene 0 sends to a chat; shareToFriendCircle passes 1 for the timeline.
-        shareWebpage(0);
+        shareWebpage(SendMessageToWX.Req.WXSceneSession);
     }
 
     @Override
     public void shareToFriendCircle() {
-        shareWebpage(1);
+        shareWebpage(SendMessageToWX.Req.WXSceneTimeline);
     }
 
     @Override
     public void shareToQQ() {
         Bundle params = new Bundle();
-        params.putInt("req_type", 1);
-        params.putString("title", getResources().getString(R.string.app_name));
-        params.putString("summary", memo);
-        params.putString("targetUrl", url);
-        params.putString("imageUrl", img_url);
-        params.putString("appName", getResources().getString(R.string.app_name));
+        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+        params.putString(QQShare.SHARE_TO_QQ_TITLE, getResources().getString(R.string.app_name));
+        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, memo);
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, url);
+        params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, img_url);
+        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, getResources().getString(R.string.app_name));
         // With a null listener the outcome of the QQ share is never reported back.
         mTencent.shareToQQ(this, params, null);
     }

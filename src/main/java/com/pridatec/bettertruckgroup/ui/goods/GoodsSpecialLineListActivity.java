@@ -158,7 +158,7 @@ public class GoodsSpecialLineListActivity extends BaseActivity implements GoodsL
      * @param phone
      */
     private void call(String phone) {
-        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri
                 .parse("tel:" + phone));
 // 启动
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
