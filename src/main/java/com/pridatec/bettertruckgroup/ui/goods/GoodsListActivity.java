@@ -70,7 +70,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
     private List<SelectBean.ChexingBean> list3 = new ArrayList<>();
     // 货源
     private GoodsListAdapter adapter;
-    private List<GoodsListInfo.DataBean> mTrucks = new ArrayList<>();
+    private List<GoodsListInfo.DataBean> mGoods = new ArrayList<>();
     private static final int PAGESIZE = 10;
     private int page;
     // 筛选弹出框
@@ -116,7 +116,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
 
     @Override
     public void setOthers() {
-        adapter = new GoodsListAdapter(mTrucks, this,this);
+        adapter = new GoodsListAdapter(mGoods, this,this);
         ptrlAbpTrucks.setAdapter(adapter);
         getClassNet();
         onRefresh();
@@ -308,7 +308,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
                         GoodsListInfo shipperResponse = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);
                         if (shipperResponse != null && shipperResponse.data != null)
                         {
-                            dealResultList(mTrucks, shipperResponse.data, adapter);
+                            dealResultList(mGoods, shipperResponse.data, adapter);
                             adapter.notifyDataSetChanged();
                         } else if (page > 1) {
                             // 加载更多失败, 下次仍加载这一页

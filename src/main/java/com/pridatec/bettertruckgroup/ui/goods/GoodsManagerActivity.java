@@ -182,9 +182,9 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
                 {
                     case 1:
                         // 货源列表
-                        GoodsListInfo trucksResponse = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);
-                        if (trucksResponse != null && trucksResponse.data != null) {
-                            dealResultList(pageSelling, mSellings, trucksResponse.data, sellingAdapter);
+                        GoodsListInfo goodsResponse = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);
+                        if (goodsResponse != null && goodsResponse.data != null) {
+                            dealResultList(pageSelling, mSellings, goodsResponse.data, sellingAdapter);
                             sellingAdapter.notifyDataSetChanged();
                         } else if (pageSelling > 1) {
                             // 加载更多失败, 下次仍加载这一页
@@ -193,10 +193,10 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
                         break;
                     case 2:
                         // 货源列表
-                        GoodsListInfo trucksResponse2 = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);    
-                        if (trucksResponse2 != null && trucksResponse2.data != null)
+                        GoodsListInfo goodsResponse2 = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);    
+                        if (goodsResponse2 != null && goodsResponse2.data != null)
                         {
-                            dealResultList(pageSelled, mSelleds, trucksResponse2.data, selledAdapter);
+                            dealResultList(pageSelled, mSelleds, goodsResponse2.data, selledAdapter);
                             selledAdapter.notifyDataSetChanged();
                         } else if (pageSelled > 1) {
                             pageSelled--;

@@ -45,7 +45,7 @@ public class GoodsSpecialLineListActivity extends BaseActivity implements GoodsL
 
     private String startName, endName;
 
-    private List<GoodsListInfo.DataBean> mSellings = new ArrayList<>();
+    private List<GoodsListInfo.DataBean> mGoods = new ArrayList<>();
 
     private GoodsListAdapter adapter;
 
@@ -91,7 +91,7 @@ public class GoodsSpecialLineListActivity extends BaseActivity implements GoodsL
     @Override
     public void setOthers() {
         tvTitleName.setText(startAddress + " - " + endAddress);
-        adapter = new GoodsListAdapter(mSellings, this, this);
+        adapter = new GoodsListAdapter(mGoods, this, this);
         ptrlAbpTrucks.setAdapter(adapter);
         onRefresh();
     }
@@ -177,9 +177,9 @@ public class GoodsSpecialLineListActivity extends BaseActivity implements GoodsL
                 switch (requestCode) {
                     case 1:
                         if (responseInfo != null) {
-                            GoodsListInfo trucksResponse = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);
-                            if (trucksResponse != null && trucksResponse.data != null) {
-                                dealResultList(mSellings, trucksResponse.data, adapter);
+                            GoodsListInfo goodsResponse = JsonPraise.optObj(responseInfo.result, GoodsListInfo.class);
+                            if (goodsResponse != null && goodsResponse.data != null) {
+                                dealResultList(mGoods, goodsResponse.data, adapter);
                                 adapter.notifyDataSetChanged();
                             } else if (page > 1) {
                                 // 加载更多失败, 下次仍加载这一页

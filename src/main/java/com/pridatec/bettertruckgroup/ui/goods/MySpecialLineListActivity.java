@@ -40,7 +40,7 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
     ImageButton ibAdd;
 
 
-    private List<MySpecialLineBean.DataBean> mTrucks = new ArrayList<>();
+    private List<MySpecialLineBean.DataBean> mLines = new ArrayList<>();
 
     private MySpecialLineListAdapter adapter;
 
@@ -79,7 +79,7 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
 
     @Override
     public void setOthers() {
-        adapter = new MySpecialLineListAdapter(mTrucks, this, this);
+        adapter = new MySpecialLineListAdapter(mLines, this, this);
         ptrlAbpTrucks.setAdapter(adapter);
     }
 
@@ -159,7 +159,7 @@ public class MySpecialLineListActivity extends BaseActivity implements MySpecial
                         if (responseInfo != null) {
                             MySpecialLineBean response = JsonPraise.optObj(responseInfo.result, MySpecialLineBean.class);
                             if (response != null && response.data != null) {
-                                dealResultList(mTrucks, response.data, adapter);
+                                dealResultList(mLines, response.data, adapter);
                                 adapter.notifyDataSetChanged();
                             } else if (page > 1) {
                                 // 加载更多失败, 下次仍加载这一页
