@@ -23,13 +23,11 @@ import java.util.List;
 
 /**
  * 筛选下排框
+ * Dropdown with three radio grids. Each grid keeps its own pick, and the button reports all
+ * three at once.
  */
 
 public class PopupScreening implements PopupWindow.OnDismissListener, View.OnClickListener {
-    /**
-     * Dropdown with three radio grids. Each grid keeps its own pick, and the button reports all
-     * three at once.
-     */
     private Context context;
     private PopupWindow mPopup;
     private Button btnLpmfFilter;
