@@ -391,8 +391,6 @@ public class ConsignmentActivity extends BaseActivity implements HttpUtil.HttpCa
             String startAddress = data.getStringExtra("startAddress");
             String endName = data.getStringExtra("endName");
             String endAddress = data.getStringExtra("endAddress");
-            String startId = data.getStringExtra("startId");
-            String endId = data.getStringExtra("endId");
             tvStartAddress.setText(startName);
             tvStartAddress.setTag(startAddress);
             tvEndAddress.setText(endName);
