@@ -217,20 +217,20 @@ public class MineFragment extends BaseFragment implements HttpUtil.HttpCallbackL
             case R.id.ll_mine_tab03:
             case R.id.tv_mine_mypublished:
             case R.id.tv_mine_selling:
-                startActivity(new Intent(getContext(), BrokerPublishedActivity.class).setAction("action_selling"));
+                startActivity(new Intent(getContext(), BrokerPublishedActivity.class).setAction(BrokerPublishedActivity.ACTION_SELLING));
                 break;
             case R.id.tv_mine_selled:
-                startActivity(new Intent(getContext(), BrokerPublishedActivity.class).setAction("action_selled"));
+                startActivity(new Intent(getContext(), BrokerPublishedActivity.class).setAction(BrokerPublishedActivity.ACTION_SELLED));
                 break;
             case R.id.tv_mine_publish:
                 startActivity(new Intent(getContext(), BrokerSellTruckActivity.class));
                 break;
             case R.id.tv_huoyuan_manager:
             case R.id.tv_mine_inrelease:
-                startActivity(new Intent(getContext(), GoodsManagerActivity.class).setAction("action_selling"));
+                startActivity(new Intent(getContext(), GoodsManagerActivity.class).setAction(GoodsManagerActivity.ACTION_SELLING));
                 break;
             case R.id.tv_mine_complete:
-                startActivity(new Intent(getContext(), GoodsManagerActivity.class).setAction("action_selled"));
+                startActivity(new Intent(getContext(), GoodsManagerActivity.class).setAction(GoodsManagerActivity.ACTION_SELLED));
                 break;
             case R.id.tv_release_huoyuan:
                 startActivity(new Intent(getContext(), ConsignmentActivity.class));
