@@ -78,7 +78,7 @@ public class MediaShowAdapter extends RecyclerView.Adapter {
         MediaBean baseBean = null;
         // Positions at or beyond list.size() are the extra slot and bind with a null item.
         if (list != null && position < list.size()){
-            baseBean = (MediaBean) list.get(position);
+            baseBean = list.get(position);
         }
         MediaShowImageHolder imageHolder = (MediaShowImageHolder) holder;
         if (baseBean != null){
@@ -119,7 +119,7 @@ public class MediaShowAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         MediaBean baseBean = null;
         if (list != null && position < list.size()){
-            baseBean = (MediaBean) list.get(position);
+            baseBean = list.get(position);
         }
         // Video items report type 0 and everything else, including the extra slot, reports 1;
         // onCreateViewHolder builds the same holder for both.

@@ -49,8 +49,8 @@ public class MineTruckAdapter extends BasicAdapter<Truck> {
 
         final Truck truck = getItem(position);
         if (truck != null){
-            holder.tvIlmtPrice.setText((truck.getYushoujiage()));
-            holder.tvIlmtTitle.setText((truck.getTitle()));
+            holder.tvIlmtPrice.setText(truck.getYushoujiage());
+            holder.tvIlmtTitle.setText(truck.getTitle());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

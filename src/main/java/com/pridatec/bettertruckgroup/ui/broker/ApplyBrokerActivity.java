@@ -510,7 +510,7 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    PhotoResponse response = (PhotoResponse) JsonPraise.optObj(responseInfo.result, PhotoResponse.class);
+                    PhotoResponse response = JsonPraise.optObj(responseInfo.result, PhotoResponse.class);
                     if (code == 1 && response != null) {
                         photoId[position] = response.getData();
                     }

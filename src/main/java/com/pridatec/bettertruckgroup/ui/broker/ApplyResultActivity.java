@@ -131,7 +131,7 @@ public class ApplyResultActivity extends BaseActivity implements HttpUtil.HttpCa
         switch (requestCode) {
             case 0:
                 try {
-                    PhotoResponse response = (PhotoResponse) JsonPraise.optObj(responseInfo.result, PhotoResponse.class);
+                    PhotoResponse response = JsonPraise.optObj(responseInfo.result, PhotoResponse.class);
                     if (code == 1 && response != null) {
                         String phone = response.getData();
                         tvAarHotline.setText("客服热线：" + phone);

@@ -195,7 +195,7 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
                 switch (requestCode) {
                     case 0:
                         // 0 is the only request code this screen sends.
-                        BrokerDetailResponse trucksResponse = (BrokerDetailResponse) JsonPraise.optObj(responseInfo.result, BrokerDetailResponse.class);
+                        BrokerDetailResponse trucksResponse = JsonPraise.optObj(responseInfo.result, BrokerDetailResponse.class);
                         if (trucksResponse != null) {
                             // Header and list are updated only when the response carries broker
                             // data.

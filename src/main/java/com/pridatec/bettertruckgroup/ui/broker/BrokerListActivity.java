@@ -181,7 +181,7 @@ public class BrokerListActivity extends BaseActivity implements HttpUtil.HttpCal
             if (code != -1 && responseInfo != null) {
                 switch (requestCode) {
                     case 0:
-                        BrokersResponse brokersResponse = (BrokersResponse) JsonPraise.optObj(responseInfo.result, BrokersResponse.class);
+                        BrokersResponse brokersResponse = JsonPraise.optObj(responseInfo.result, BrokersResponse.class);
                         if (brokersResponse != null) {
                             if (brokersResponse.getData() != null) {
                                 dealResultList(mList, brokersResponse.getData(), adapter);

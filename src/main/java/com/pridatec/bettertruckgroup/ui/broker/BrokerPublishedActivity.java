@@ -225,7 +225,7 @@ public class BrokerPublishedActivity extends BaseActivity
                 switch (requestCode) {
                     case 1:
                         // 在售我的车
-                        TrucksResponse sellings = (TrucksResponse) JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
+                        TrucksResponse sellings = JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
                         // A missing or unparseable body, or an empty pull-up, leaves the list
                         // unchanged and steps the pull-up's counter back.
                         if (sellings != null && sellings.getData() != null && (pageSelling == 1 || !sellings.getData().isEmpty())) {
@@ -238,7 +238,7 @@ public class BrokerPublishedActivity extends BaseActivity
                         break;
                     case 2:
                         // 已售我的车
-                        TrucksResponse selleds = (TrucksResponse) JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
+                        TrucksResponse selleds = JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
                         if (selleds != null && selleds.getData() != null && (pageSelled == 1 || !selleds.getData().isEmpty())) {
                             dealResultList(pageSelled, mSelleds, selleds.getData(), selledAdapter);
                         } else if (pageSelled > 1) {

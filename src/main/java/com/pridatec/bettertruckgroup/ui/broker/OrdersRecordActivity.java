@@ -158,7 +158,7 @@ public class OrdersRecordActivity extends BaseActivity implements HttpUtil.HttpC
 
             switch (requestCode) {
                 case 0:
-                    OrdersResponse ordersResponse = (OrdersResponse) JsonPraise.optObj(responseInfo.result, OrdersResponse.class);
+                    OrdersResponse ordersResponse = JsonPraise.optObj(responseInfo.result, OrdersResponse.class);
                     if (ordersResponse != null && ordersResponse.getData() != null) {
                         dealResultList(mList, ordersResponse.getData(), adapter);
                     }

@@ -114,7 +114,7 @@ public class CarInsuranceActivity extends BaseActivity implements HttpUtil.HttpC
         switch (requestCode) {
             case 0:
                 try {
-                    PhotoResponse response = (PhotoResponse) JsonPraise.optObj(info.result, PhotoResponse.class);
+                    PhotoResponse response = JsonPraise.optObj(info.result, PhotoResponse.class);
                     if (from == 1 && response != null) {
                         phone = response.getData();
                     }

@@ -682,7 +682,7 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
                     break;
                 case SELECT_AREA:
                     tvAqstAddress.setText(data.getStringExtra("result"));
-                    mLatLng= (LatLng) data.getParcelableExtra("latlng");
+                    mLatLng= data.getParcelableExtra("latlng");
                     break;
             }
         }

@@ -389,7 +389,7 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
         switch (requestCode) {
             case 0:
                 try {
-                    PhotoResponse response = (PhotoResponse) JsonPraise.optObj(responseInfo.result, PhotoResponse.class);
+                    PhotoResponse response = JsonPraise.optObj(responseInfo.result, PhotoResponse.class);
                     if (code == 1 && response != null) {
                         // Appending and then re-entering submit() is what moves the upload chain
                         // on to the next picture. A response that is not code 1, or that fails to
