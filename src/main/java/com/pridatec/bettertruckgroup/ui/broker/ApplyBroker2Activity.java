@@ -261,7 +261,7 @@ public class ApplyBroker2Activity extends BaseActivity implements HttpUtil.HttpC
         mFile_Pics[position] = getPhotoPath() + mPictureFile;
         int currentapiVersion = Build.VERSION.SDK_INT;
         Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
-        if (currentapiVersion < 24) {//7.0以下
+        if (currentapiVersion < Build.VERSION_CODES.N) {//7.0以下
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(mFile_Pics[position])));
             startActivityForResult(intent, OPEN_RESULT);

@@ -375,7 +375,7 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
         mFile_Pics[position] = getPhotoPath() + mPictureFile;
         int currentapiVersion = Build.VERSION.SDK_INT;
         Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mFile_Pics[position])));
             startActivityForResult(intent, OPEN_RESULT);
         } else {

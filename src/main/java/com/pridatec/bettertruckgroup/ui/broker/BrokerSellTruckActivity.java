@@ -678,7 +678,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 
 	private boolean checkPermission() {
 		boolean result = false;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String permission : permissions) {
 				int permissionResult = ContextCompat.checkSelfPermission(this, permission);
 				if (permissionResult != PackageManager.PERMISSION_GRANTED) {
@@ -717,7 +717,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[]
 			grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 321 && Build.VERSION.SDK_INT >= 23) {
+		if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// The first permission refused, if any: every one of them is needed.
 			int denied = 0;
 			while (denied < grantResults.length && grantResults[denied] == PackageManager.PERMISSION_GRANTED) {
