@@ -270,8 +270,7 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 
 	private void submit() {
 		if (list != null && list.size() > 0 && urls.size() < list.size()) {
-			int position = urls.size();
-			handlePic(position);
+			handlePic(urls.size());
 		} else {
 			submitInfo();
 		}
@@ -677,13 +676,12 @@ public class BrokerSellTruckActivity extends BaseActivity implements MediaShowAd
 	};
 
 	private boolean checkPermission() {
-		boolean result = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String permission : permissions) {
 				int permissionResult = ContextCompat.checkSelfPermission(this, permission);
 				if (permissionResult != PackageManager.PERMISSION_GRANTED) {
 					showDialogTipUserRequestPermission();
-					return result;
+					return false;
 				}
 			}
 			// 用户已经同意该权限

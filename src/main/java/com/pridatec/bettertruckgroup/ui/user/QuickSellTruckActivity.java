@@ -291,12 +291,6 @@ public class QuickSellTruckActivity extends BaseActivity implements MediaShowAda
             toastMsg("请选择车辆类型");
         } else if (TextUtils.isEmpty(Utils.getText(tvAqstBrand))) {
             toastMsg("请选择车辆品牌");
-        } else if (TextUtils.isEmpty(Utils.getText(tvAqstBrand))) {
-            toastMsg("请选择车辆品牌");
-        } else if (TextUtils.isEmpty(Utils.getText(tvAqstBrand))) {
-            toastMsg("请选择车辆品牌");
-        } else if (TextUtils.isEmpty(Utils.getText(tvAqstBrand))) {
-            toastMsg("请选择车辆品牌");
         } else if (TextUtils.isEmpty(Utils.getText(etAqstInsurance))) {
             toastMsg("请输入保险金额");
         } else if (TextUtils.isEmpty(Utils.getText(etAqstCarNum))) {

@@ -221,7 +221,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
                 mListPopup.setOnFilterSelectFinishedListener(this);
             }
             // Only the price list (sort 2) is shown with the flag set to true.
-            mListPopup.showListPopup(src, ancher, sort == 2 ? true : false);
+            mListPopup.showListPopup(src, ancher, sort == 2);
             bgShadow.setVisibility(View.VISIBLE);
         } else
             getFilterListDate(sort);
@@ -461,7 +461,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
                         mFilterMorePopup.setBoxLength((FilterBean) data.getSerializableExtra("result"));
                     break;
                 case 274:
-                    if (mFilterMorePopup != null && mFilterMorePopup != null)
+                    if (mFilterMorePopup != null)
                         mFilterMorePopup.setBuyYears((FilterBean) data.getSerializableExtra("result"));
                     break;
                 case 819:

@@ -583,21 +583,18 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
      * 检查权限
      */
     private boolean checkPermission() {
-        boolean isok;
         // Before Android M, permissions are granted at install time, so this counts as granted.
         // From M on, the first missing permission shows the request dialog and returns false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permisson : permissions) {
                 int permissonStatus = ContextCompat.checkSelfPermission(this, permisson);
                 if (permissonStatus != PackageManager.PERMISSION_GRANTED) {
-                    isok = false;
                     showDialogTipUserRequestPermission();
-                    return isok;
+                    return false;
                 }
             }
         }
-        isok = true;
-        return isok;
+        return true;
     }
 
     private void showDialogTipUserRequestPermission() {
