@@ -22,7 +22,7 @@ public class TruckAdapter$ViewHolder_ViewBinding<T extends TruckAdapter.ViewHold
   public TruckAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivIlhcstate = Utils.findRequiredViewAsType(source, R.id.iv_ilhc_state, "field 'ivIlhcstate'", ImageView.class);
+    target.ivIlhcState = Utils.findRequiredViewAsType(source, R.id.iv_ilhc_state, "field 'ivIlhcState'", ImageView.class);
     target.ivIlhcPic = Utils.findRequiredViewAsType(source, R.id.iv_ilhc_pic, "field 'ivIlhcPic'", ImageView.class);
     target.tvIlhcTitle = Utils.findRequiredViewAsType(source, R.id.tv_ilhc_title, "field 'tvIlhcTitle'", TextView.class);
     target.tvIlhcContent = Utils.findRequiredViewAsType(source, R.id.tv_ilhc_content, "field 'tvIlhcContent'", TextView.class);
@@ -36,7 +36,7 @@ public class TruckAdapter$ViewHolder_ViewBinding<T extends TruckAdapter.ViewHold
     // Only one unbind is allowed; clearing target at the end is what makes a second call throw.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.ivIlhcstate = null;
+    target.ivIlhcState = null;
     target.ivIlhcPic = null;
     target.tvIlhcTitle = null;
     target.tvIlhcContent = null;

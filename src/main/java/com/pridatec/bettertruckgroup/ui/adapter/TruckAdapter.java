@@ -64,14 +64,14 @@ public class TruckAdapter extends BasicAdapter<Truck> {
             // Visibility is set in both branches because a recycled row may come from the other
             // mode.
             if (isEditMode) {
-                holder.ivIlhcstate.setVisibility(View.VISIBLE);
+                holder.ivIlhcState.setVisibility(View.VISIBLE);
                 if (obj.isSelected()) {
-                    holder.ivIlhcstate.setImageResource(R.drawable.icon15);
+                    holder.ivIlhcState.setImageResource(R.drawable.icon15);
                 } else {
-                    holder.ivIlhcstate.setImageResource(R.drawable.icon14);
+                    holder.ivIlhcState.setImageResource(R.drawable.icon14);
                 }
             } else {
-                holder.ivIlhcstate.setVisibility(View.GONE);
+                holder.ivIlhcState.setVisibility(View.GONE);
             }
         }
         return view;
@@ -79,7 +79,7 @@ public class TruckAdapter extends BasicAdapter<Truck> {
 
     class ViewHolder {
         @BindView(R.id.iv_ilhc_state)
-        ImageView ivIlhcstate;
+        ImageView ivIlhcState;
         @BindView(R.id.iv_ilhc_pic)
         ImageView ivIlhcPic;
         @BindView(R.id.tv_ilhc_title)

@@ -69,7 +69,7 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
     @BindView(R.id.ll_aab_parent)
     LinearLayout llAabParent;
     @BindView(R.id.btn_aab_submit)
-    Button btn_submit;
+    Button btnAabSubmit;
     private AlertDialog dialog;
     @BindView(R.id.iv_aab_pic01)
     ImageView ivAabPic01;
@@ -115,9 +115,9 @@ public class ApplyBrokerActivity extends BaseActivity implements HttpUtil.HttpCa
         photo = new String[picViews.length];
         photoId = new String[picViews.length];
         if ("1".equals(tag)) {
-            btn_submit.setText("提交申请");
+            btnAabSubmit.setText("提交申请");
         } else {
-            btn_submit.setText("下一步");
+            btnAabSubmit.setText("下一步");
         }
     }
 

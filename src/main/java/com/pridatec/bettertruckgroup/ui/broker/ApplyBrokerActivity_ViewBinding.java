@@ -20,7 +20,7 @@ public class ApplyBrokerActivity_ViewBinding<T extends ApplyBrokerActivity> impl
 
   private View tvAabAreaView;
 
-  private View btn_submitView;
+  private View btnAabSubmitView;
 
   private View ivAabPic01View;
 
@@ -48,9 +48,9 @@ public class ApplyBrokerActivity_ViewBinding<T extends ApplyBrokerActivity> impl
       }
     });
     target.llAabParent = Utils.findRequiredViewAsType(source, R.id.ll_aab_parent, "field 'llAabParent'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_aab_submit, "field 'btn_submit' and method 'onViewClicked'");
-    target.btn_submit = Utils.castView(view, R.id.btn_aab_submit, "field 'btn_submit'", Button.class);
-    btn_submitView = view;
+    view = Utils.findRequiredView(source, R.id.btn_aab_submit, "field 'btnAabSubmit' and method 'onViewClicked'");
+    target.btnAabSubmit = Utils.castView(view, R.id.btn_aab_submit, "field 'btnAabSubmit'", Button.class);
+    btnAabSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,15 +105,15 @@ public class ApplyBrokerActivity_ViewBinding<T extends ApplyBrokerActivity> impl
     target.etAabPhone = null;
     target.tvAabArea = null;
     target.llAabParent = null;
-    target.btn_submit = null;
+    target.btnAabSubmit = null;
     target.ivAabPic01 = null;
     target.ivAabPic02 = null;
     target.ivAabPic03 = null;
 
     tvAabAreaView.setOnClickListener(null);
     tvAabAreaView = null;
-    btn_submitView.setOnClickListener(null);
-    btn_submitView = null;
+    btnAabSubmitView.setOnClickListener(null);
+    btnAabSubmitView = null;
     ivAabPic01View.setOnClickListener(null);
     ivAabPic01View = null;
     ivAabPic02View.setOnClickListener(null);

@@ -22,7 +22,7 @@ import com.pridatec.common.util.JsonPraise;
 public class ApplyResultActivity extends BaseActivity implements HttpUtil.HttpCallbackListener {
 
     @BindView(R.id.tv_title_name)
-    TextView tv_title_name;
+    TextView tvTitleName;
     @BindView(R.id.tv_aar_result)
     TextView tvAarResult;
     @BindView(R.id.tv_aar_title)
@@ -53,9 +53,9 @@ public class ApplyResultActivity extends BaseActivity implements HttpUtil.HttpCa
     @Override
     public void setOthers() {
         if ("1".equals(tag)) {
-            tv_title_name.setText("申请成为中介人");
+            tvTitleName.setText("申请成为中介人");
         } else {
-            tv_title_name.setText("申请成为货主");
+            tvTitleName.setText("申请成为货主");
         }
         parentView = llAarParent;
         sta = getIntent().getIntExtra("sta", 0);

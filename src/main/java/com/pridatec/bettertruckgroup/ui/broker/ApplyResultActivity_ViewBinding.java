@@ -44,7 +44,7 @@ public class ApplyResultActivity_ViewBinding<T extends ApplyResultActivity> impl
       }
     });
     target.tvAarHotline = Utils.findRequiredViewAsType(source, R.id.tv_aar_hotline, "field 'tvAarHotline'", TextView.class);
-    target.tv_title_name = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
     target.llAarParent = Utils.findRequiredViewAsType(source, R.id.ll_aar_parent, "field 'llAarParent'", RelativeLayout.class);
     // The back button has no field on the target, so this reference is the only way unbind() can
     // reach its listener.
@@ -70,7 +70,7 @@ public class ApplyResultActivity_ViewBinding<T extends ApplyResultActivity> impl
     target.tvAarReason = null;
     target.btnAarApply = null;
     target.tvAarHotline = null;
-    target.tv_title_name = null;
+    target.tvTitleName = null;
     target.llAarParent = null;
 
     // The listeners hold the target, so clearing them releases the activity.
