@@ -43,11 +43,11 @@ public class AddOrderActivity extends BaseActivity implements HttpUtil.HttpCallb
         public void onDateSet(DatePicker dp, int year,
                               int monthOfYear, int dayOfMonth) {
             Calendar ca = Calendar.getInstance();
-            int yeart = ca.get(Calendar.YEAR);
-            int montht = ca.get(Calendar.MONTH);
-            int dayt = ca.get(Calendar.DAY_OF_MONTH);
-            if (year < yeart || (year == yeart && monthOfYear < montht) ||
-                    (year == yeart && monthOfYear == montht && dayOfMonth <= dayt)) {
+            int yearNow = ca.get(Calendar.YEAR);
+            int monthNow = ca.get(Calendar.MONTH);
+            int dayNow = ca.get(Calendar.DAY_OF_MONTH);
+            if (year < yearNow || (year == yearNow && monthOfYear < monthNow) ||
+                    (year == yearNow && monthOfYear == monthNow && dayOfMonth <= dayNow)) {
                 toastMsg("选择日期需大于当前日期！");
             } else {
                 mYear = year;

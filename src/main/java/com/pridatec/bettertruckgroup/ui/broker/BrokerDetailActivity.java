@@ -195,13 +195,13 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
                 switch (requestCode) {
                     case 0:
                         // 0 is the only request code this screen sends.
-                        BrokerDetailResponse trucksResponse = JsonPraise.optObj(responseInfo.result, BrokerDetailResponse.class);
-                        if (trucksResponse != null) {
+                        BrokerDetailResponse detailResponse = JsonPraise.optObj(responseInfo.result, BrokerDetailResponse.class);
+                        if (detailResponse != null) {
                             // Header and list are updated only when the response carries broker
                             // data.
-                            if (trucksResponse.getData() != null) {
-                                putTopData(trucksResponse.getData());
-                                dealResultList(mList, trucksResponse.getCar(), adapter);
+                            if (detailResponse.getData() != null) {
+                                putTopData(detailResponse.getData());
+                                dealResultList(mList, detailResponse.getCar(), adapter);
                             }
                         }
                         break;

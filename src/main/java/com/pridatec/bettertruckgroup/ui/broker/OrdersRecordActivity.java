@@ -141,14 +141,14 @@ public class OrdersRecordActivity extends BaseActivity implements HttpUtil.HttpC
     }
 
     @Override
-    public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int errState) {
+    public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         try {
             // The loading indicator and refresh state are cleared first, so they end even when the
             // request fails.
             dismissLoading();
             ptrlAorOrders.onRefreshComplete();
             // On error or an empty response the current list is left as it is.
-            if (errState == -1 || responseInfo == null) {
+            if (code == -1 || responseInfo == null) {
                 // A failed pull-up steps back, so the next pull-up asks for the same page again.
                 if (page > 1) {
                     page--;

@@ -304,7 +304,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
     }
 
     @Override
-    public void httpCallBack(int method, ResponseInfo<String> responseInfo, int statusCode) {
+    public void httpCallBack(int requestCode, ResponseInfo<String> responseInfo, int code) {
         try {
             dismissLoading();
             // Runs before the status check, so the pull indicator stops even when the request
@@ -312,8 +312,8 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
             ptrlTrucks.onRefreshComplete();
             // A status of -1 or a null reply leaves the list and caches unchanged; it re-enables
             // the tabs after a filter request and steps the page back after a load-more.
-            if (statusCode != -1 && responseInfo != null) {
-                switch (method) {
+            if (code != -1 && responseInfo != null) {
+                switch (requestCode) {
                     case 0:
                         TrucksResponse res = JsonPraise.optObj(responseInfo.result, TrucksResponse.class);
                         if (res != null && res.getData() != null) {
@@ -355,7 +355,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
                     default:
                         break;
                 }
-            } else if (method == 1) {
+            } else if (requestCode == 1) {
                 setViewEnabled();
             } else if (page > 1) {
                 page--;

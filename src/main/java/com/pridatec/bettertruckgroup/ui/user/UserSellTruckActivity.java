@@ -536,16 +536,16 @@ public class UserSellTruckActivity extends BaseActivity implements MediaShowAdap
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int maxVideo;
+                            int imageNum;
                             if (list != null) {
                                 // The album picker may return only the room left under the cap.
                                 // For example, with 4 pictures held it allows 11 more.
-                                maxVideo = MAX_IMAGE_LENGTH - list.size();
+                                imageNum = MAX_IMAGE_LENGTH - list.size();
                             } else {
-                                maxVideo = MAX_IMAGE_LENGTH;
+                                imageNum = MAX_IMAGE_LENGTH;
                             }
                             startActivityForResult(new Intent(UserSellTruckActivity.this,MediaPickerActivity.class)
-                                    .putExtra(MediaPickerActivity.IMAGE_NUM,maxVideo)
+                                    .putExtra(MediaPickerActivity.IMAGE_NUM,imageNum)
                                     .putExtra(MediaPickerActivity.HAS_VIDEO, false),273);
                             selectorDialog.dismiss();
                         }
