@@ -41,9 +41,9 @@ public class PopupMoreFilter implements PopupWindow.OnDismissListener, View.OnCl
 
     private void initPopup() {
         View mFilterMore = View.inflate(context, R.layout.layout_popup_more_filter, null);
-        tv_lpmf_box_length = (TextView) mFilterMore.findViewById(R.id.tv_lpmf_box_length);
-        tv_lpmf_buy_years = (TextView) mFilterMore.findViewById(R.id.tv_lpmf_buy_years);
-        Button btn_lpmf_filter = (Button) mFilterMore.findViewById(R.id.btn_lpmf_filter);
+        tv_lpmf_box_length = mFilterMore.findViewById(R.id.tv_lpmf_box_length);
+        tv_lpmf_buy_years = mFilterMore.findViewById(R.id.tv_lpmf_buy_years);
+        Button btn_lpmf_filter = mFilterMore.findViewById(R.id.btn_lpmf_filter);
 
         tv_lpmf_box_length.setOnClickListener(this);
         tv_lpmf_buy_years.setOnClickListener(this);

@@ -83,10 +83,10 @@ public class PopupScreening implements PopupWindow.OnDismissListener, View.OnCli
 
     private void initPopup() {
         View mFilterMore = View.inflate(context, R.layout.layout_popup_screening, null);
-        btnLpmfFilter = (Button) mFilterMore.findViewById(R.id.btn_lpmf_filter);
-        rview3 = (RecyclerView) mFilterMore.findViewById(R.id.rview3);
-        rview2 = (RecyclerView) mFilterMore.findViewById(R.id.rview2);
-        rview1 = (RecyclerView) mFilterMore.findViewById(R.id.rview1);
+        btnLpmfFilter = mFilterMore.findViewById(R.id.btn_lpmf_filter);
+        rview3 = mFilterMore.findViewById(R.id.rview3);
+        rview2 = mFilterMore.findViewById(R.id.rview2);
+        rview1 = mFilterMore.findViewById(R.id.rview1);
 
         mPopup = new PopupWindow(context);
         mPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);

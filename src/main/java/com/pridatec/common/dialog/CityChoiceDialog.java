@@ -62,11 +62,11 @@ public class CityChoiceDialog extends BaseDialog {
         p.width = width;    //宽度为屏幕宽度
         getWindow().setAttributes(p);
 
-        final WheelView wv_dmc1 = (WheelView) findViewById(R.id.id_province);
-        final WheelView wv_dmc2 = (WheelView) findViewById(R.id.id_city);
-        final WheelView wv_dmc3 = (WheelView) findViewById(R.id.id_district);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        final WheelView wv_dmc1 = findViewById(R.id.id_province);
+        final WheelView wv_dmc2 = findViewById(R.id.id_city);
+        final WheelView wv_dmc3 = findViewById(R.id.id_district);
+        TextView tv_confirm = findViewById(R.id.tv_confirm);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
 
         // Each wheel gets an equal share of the screen width. For example, 1080 px over 3 wheels
         // gives 360 px each, and over 2 wheels gives 540.

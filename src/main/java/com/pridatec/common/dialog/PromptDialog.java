@@ -45,16 +45,16 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
             getWindow().setGravity(Gravity.CENTER);
         }
 
-        TextView mTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        TextView mInfo = (TextView) findViewById(R.id.tv_dialog_content);
+        TextView mTitle = findViewById(R.id.tv_dialog_title);
+        TextView mInfo = findViewById(R.id.tv_dialog_content);
         mTitle.setText(mPromptTitle);
         mInfo.setText(mPromptInfo);
         // A null or empty title hides the title view.
         if (TextUtils.isEmpty(mPromptTitle)) {
             mTitle.setVisibility(View.GONE);
         }
-        mSureBtn = (Button) findViewById(R.id.btn_dialog_submit);
-        mCloseBtn = (Button) findViewById(R.id.btn_dialog_cancel);
+        mSureBtn = findViewById(R.id.btn_dialog_submit);
+        mCloseBtn = findViewById(R.id.btn_dialog_cancel);
         mSureBtn.setOnClickListener(this);
         mCloseBtn.setOnClickListener(this);
         // isOnlyInfo is read only here, so setOnlyInfo takes effect only if it is called before

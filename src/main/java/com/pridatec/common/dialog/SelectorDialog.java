@@ -51,13 +51,13 @@ public class SelectorDialog extends Dialog {
         if (mSelectorView == null)
             mSelectorView = View.inflate(mContext, R.layout.dialog_selector, null);
 
-        Button btnselect1 = (Button) mSelectorView.findViewById(R.id.btn_dialog_select1);
-        Button btnselect2 = (Button) mSelectorView.findViewById(R.id.btn_dialog_select2);
-        Button btnselect3 = (Button) mSelectorView.findViewById(R.id.btn_dialog_select3);
-        TextView tv_select_line3 = (TextView) mSelectorView.findViewById(R.id.tv_select_line3);
-        TextView tv_select_line2 = (TextView) mSelectorView.findViewById(R.id.tv_select_line2);
+        Button btnselect1 = mSelectorView.findViewById(R.id.btn_dialog_select1);
+        Button btnselect2 = mSelectorView.findViewById(R.id.btn_dialog_select2);
+        Button btnselect3 = mSelectorView.findViewById(R.id.btn_dialog_select3);
+        TextView tv_select_line3 = mSelectorView.findViewById(R.id.tv_select_line3);
+        TextView tv_select_line2 = mSelectorView.findViewById(R.id.tv_select_line2);
 
-        Button btnselectcancel = (Button) mSelectorView.findViewById(R.id.btn_select_cancel);
+        Button btnselectcancel = mSelectorView.findViewById(R.id.btn_select_cancel);
 
         // Cancel only dismisses and calls none of the passed listeners.
         btnselectcancel.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class GoodsCityAdapter extends RecyclerView.Adapter<GoodsCityAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvIgoTitle = (TextView) itemView.findViewById(R.id.tv_igo_title);
+            tvIgoTitle = itemView.findViewById(R.id.tv_igo_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

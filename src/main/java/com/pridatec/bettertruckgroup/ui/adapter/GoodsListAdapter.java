@@ -75,15 +75,15 @@ public class GoodsListAdapter extends BasicAdapter<GoodsListInfo.DataBean> {
         Button btnIlgClose;
 
         ViewHolder(View view) {
-            tvIlgRoute = (TextView) view.findViewById(R.id.tv_ilg_route);
-            tvIlgInfo = (TextView) view.findViewById(R.id.tv_ilg_info);
-            tvIlgTime = (TextView) view.findViewById(R.id.tv_ilg_time);
-            tvIlgPrice = (TextView) view.findViewById(R.id.tv_ilg_price);
-            btnIlgCall = (Button) view.findViewById(R.id.btn_ilg_call);
+            tvIlgRoute = view.findViewById(R.id.tv_ilg_route);
+            tvIlgInfo = view.findViewById(R.id.tv_ilg_info);
+            tvIlgTime = view.findViewById(R.id.tv_ilg_time);
+            tvIlgPrice = view.findViewById(R.id.tv_ilg_price);
+            btnIlgCall = view.findViewById(R.id.btn_ilg_call);
             llIlgManage = view.findViewById(R.id.ll_ilg_manage);
-            btnIlgReset = (Button) view.findViewById(R.id.btn_ilg_reset);
-            btnIlgEdit = (Button) view.findViewById(R.id.btn_ilg_edit);
-            btnIlgClose = (Button) view.findViewById(R.id.btn_ilg_close);
+            btnIlgReset = view.findViewById(R.id.btn_ilg_reset);
+            btnIlgEdit = view.findViewById(R.id.btn_ilg_edit);
+            btnIlgClose = view.findViewById(R.id.btn_ilg_close);
         }
 
         void setData(GoodsListInfo.DataBean obj) {

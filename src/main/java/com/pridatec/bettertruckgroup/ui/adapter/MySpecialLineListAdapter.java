@@ -67,8 +67,8 @@ public class MySpecialLineListAdapter extends BasicAdapter<MySpecialLineBean.Dat
         Button btnIslDel;
 
         ViewHolder(View view) {
-            tvIslRoute = (TextView) view.findViewById(R.id.tv_isl_route);
-            btnIslDel = (Button) view.findViewById(R.id.btn_isl_del);
+            tvIslRoute = view.findViewById(R.id.tv_isl_route);
+            btnIslDel = view.findViewById(R.id.btn_isl_del);
         }
     }
 }

@@ -88,9 +88,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
         ViewHolder(View itemView) {
             super(itemView);
             itemView.getLayoutParams().height = itemLength;
-            ivIgpPic = (ImageView) itemView.findViewById(R.id.iv_igp_pic);
-            cbIgpCheck = (CheckBox) itemView.findViewById(R.id.cb_igp_check);
-            tvIgpSize = (TextView) itemView.findViewById(R.id.tv_igp_size);
+            ivIgpPic = itemView.findViewById(R.id.iv_igp_pic);
+            cbIgpCheck = itemView.findViewById(R.id.cb_igp_check);
+            tvIgpSize = itemView.findViewById(R.id.tv_igp_size);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

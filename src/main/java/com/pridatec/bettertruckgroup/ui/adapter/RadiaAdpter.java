@@ -68,7 +68,7 @@ public class RadiaAdpter extends RecyclerView.Adapter<RadiaAdpter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvIgoTitle = (TextView) itemView.findViewById(R.id.tv_igo_title);
+            tvIgoTitle = itemView.findViewById(R.id.tv_igo_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
