@@ -127,13 +127,13 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
         // Pages start at 1. Page 1 also tells dealResultList to replace the list instead of
         // appending to it.
         page = 1;
-        getListDate();
+        getListData();
     }
 
     public void onLoadMore() {
         // The counter moves forward before the request, so the request asks for the next page.
         page++;
-        getListDate();
+        getListData();
     }
 
     @OnClick({R.id.ll_abd_call, R.id.iv_abd_back})
@@ -174,7 +174,7 @@ public class BrokerDetailActivity extends BaseActivity implements AdapterView.On
     /**
      * 发送请求
      */
-    private void getListDate() {
+    private void getListData() {
         String url = "https://backend.example/api/index/inter";
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);

@@ -123,18 +123,18 @@ public class BrokerListActivity extends BaseActivity implements HttpUtil.HttpCal
      */
     public void onRefresh() {
         page = 1;
-        getListDate();
+        getListData();
     }
 
     public void onLoadMore() {
         page++;
-        getListDate();
+        getListData();
     }
 
     /**
      * 发送请求
      */
-    private void getListDate() {
+    private void getListData() {
         String url = "https://backend.example/api/index/intermediary";
         // Dismissed in httpCallBack on both success and failure.
         showLoading();

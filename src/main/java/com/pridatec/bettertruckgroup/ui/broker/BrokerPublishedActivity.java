@@ -178,7 +178,7 @@ public class BrokerPublishedActivity extends BaseActivity
             pageSelled = 1;
         }
         int page = rbAbpTab1.isChecked() ? pageSelling : pageSelled;
-        getListDate(page, rbAbpTab1.isChecked() ? 1 : 2);
+        getListData(page, rbAbpTab1.isChecked() ? 1 : 2);
     }
 
     /**
@@ -193,7 +193,7 @@ public class BrokerPublishedActivity extends BaseActivity
             pageSelled++;
         }
         int page = rbAbpTab1.isChecked() ? pageSelling : pageSelled;
-        getListDate(page, rbAbpTab1.isChecked() ? 1 : 2);
+        getListData(page, rbAbpTab1.isChecked() ? 1 : 2);
     }
 
     /**
@@ -202,7 +202,7 @@ public class BrokerPublishedActivity extends BaseActivity
      * @param page
      * @param sta  1 在售  2 已售
      */
-    private void getListDate(int page, int sta) {
+    private void getListData(int page, int sta) {
         // sta is also passed as the request code, so httpCallBack's cases 1 and 2 send each reply
         // to the matching tab.
         String url = "https://api.example/api/user/fabu";

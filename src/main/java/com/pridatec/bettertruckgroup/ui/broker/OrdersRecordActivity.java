@@ -117,17 +117,17 @@ public class OrdersRecordActivity extends BaseActivity implements HttpUtil.HttpC
 
     public void onRefresh() {
         page = 1;
-        getListDate();
+        getListData();
     }
 
     public void onLoadMore() {
         // The page is advanced before the request is made, so the response is for the new page
         // number.
         page++;
-        getListDate();
+        getListData();
     }
 
-    private void getListDate() {
+    private void getListData() {
         String url = "https://api.example/api/index/yuyue_list";
         showLoading();
         RequestParams params = new RequestParams();

@@ -121,10 +121,10 @@ public class CityChooseActivity extends BaseActivity implements HttpUtil.HttpCal
     }
 
     public void onRefresh() {
-        getListDate();
+        getListData();
     }
 
-    private void getListDate() {
+    private void getListData() {
         showLoading();
         String url = "https://truck.example/api/index/city";
         HttpUtil.sendPost(this, new RequestParams(), url, 0, this);

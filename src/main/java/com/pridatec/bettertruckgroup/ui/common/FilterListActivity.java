@@ -120,7 +120,7 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
      */
     public void onRefresh() {
         page = 1;
-        getListDate();
+        getListData();
     }
 
     /**
@@ -128,10 +128,10 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
      */
     public void onLoadMore() {
         ++page;
-        getListDate();
+        getListData();
     }
 
-    private void getListDate() {
+    private void getListData() {
         showLoading();
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", String.valueOf(page));
@@ -157,7 +157,7 @@ public class FilterListActivity extends BaseActivity implements HttpUtil.HttpCal
             }
 
             switch (requestCode) {
-                // Request code 0 matches the one passed to sendPost in getListDate.
+                // Request code 0 matches the one passed to sendPost in getListData.
                 case 0:
                     FiltersResponse res = JsonPraise.optObj(responseInfo.result, FiltersResponse.class);
                     if (res != null && res.getData()!=null) {

@@ -154,8 +154,8 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
         adapter = new OrderAdapter(mList, this);
         ptrlAtdOrders.setAdapter(adapter);
 
-        getDate();
-        getListDate();
+        getData();
+        getListData();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
     }
 
     //请求车源详情数据
-    private void getDate() {
+    private void getData() {
         final String url = "https://truckhub.example/api/index/car_detail";
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(TruckApplication.getInstance().getToken()))
@@ -283,7 +283,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
     }
 
     //获取议价订单
-    private void getListDate() {
+    private void getListData() {
         final String url = "https://truckhub.example/api/index/yuyue_list";
         showLoading();
         RequestParams params = new RequestParams();
@@ -325,7 +325,7 @@ public class TruckDetailActivity extends BaseActivity implements ShareDialog.OnS
                     break;
                 case 2://收藏
                     if (code == 1)
-                        getDate();
+                        getData();
                     break;
             }
         } catch (Exception e) {

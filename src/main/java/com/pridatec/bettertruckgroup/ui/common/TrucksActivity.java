@@ -137,7 +137,7 @@ public class TrucksActivity extends BaseActivity implements
      */
     public void onRefresh() {
         page = 1;
-        getListDate();
+        getListData();
     }
 
     /**
@@ -145,10 +145,10 @@ public class TrucksActivity extends BaseActivity implements
      */
     public void onLoadMore() {
         page++;
-        getListDate();
+        getListData();
     }
 
-    private void getListDate() {
+    private void getListData() {
         String url;
         if(ACTION_COLLECTION.equals(action))
             url = "https://truckapi.example/api/user/collect_list";

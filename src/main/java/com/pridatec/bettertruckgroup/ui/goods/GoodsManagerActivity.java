@@ -144,7 +144,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
         } else if (rbAbpTab2.isChecked()) {
             pageSelled = 1;
         }
-        getListDate(rbAbpTab1.isChecked() ? pageSelling : pageSelled, !rbAbpTab1.isChecked() ? 2 : 1);
+        getListData(rbAbpTab1.isChecked() ? pageSelling : pageSelled, !rbAbpTab1.isChecked() ? 2 : 1);
     }
 
     public void onLoadMore() {
@@ -153,13 +153,13 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
         } else if (rbAbpTab2.isChecked()) {
             pageSelled++;
         }
-        getListDate(rbAbpTab1.isChecked() ? pageSelling : pageSelled, rbAbpTab1.isChecked() ? 1 : 2);
+        getListData(rbAbpTab1.isChecked() ? pageSelling : pageSelled, rbAbpTab1.isChecked() ? 1 : 2);
     }
 
     /**
      * 获取列表数据接口
      */
-    private void getListDate(int page, int requestCode) {
+    private void getListData(int page, int requestCode) {
         String url = "https://api.example/api/shipper/shipper_user";
         showLoading();
         RequestParams requestParams = new RequestParams();

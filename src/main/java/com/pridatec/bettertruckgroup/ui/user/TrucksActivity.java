@@ -224,7 +224,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
             mListPopup.showListPopup(src, ancher, sort == 2);
             bgShadow.setVisibility(View.VISIBLE);
         } else
-            getFilterListDate(sort);
+            getFilterListData(sort);
     }
 
 
@@ -251,7 +251,7 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
         ptrlTrucks.getRefreshableView().addHeaderView(mTopImage);
     }
 
-    private void getFilterListDate(int sort) {
+    private void getFilterListData(int sort) {
         showLoading();
         RequestParams params = new RequestParams();
         // Asks for the first page of up to 200 entries, so one request fills the whole filter list.
@@ -267,15 +267,15 @@ public class TrucksActivity extends BaseActivity implements HttpUtil.HttpCallbac
     public void onRefresh() {
         // Page 1 tells dealResultList to replace the rows instead of appending them.
         page = 1;
-        getListDate();
+        getListData();
     }
 
     public void onLoadMore() {
         page++;
-        getListDate();
+        getListData();
     }
 
-    private void getListDate() {
+    private void getListData() {
         String url = "https://trucks.example/api/index/car";
         showLoading();
 
