@@ -46,7 +46,7 @@ public class GoodsManagerAdapter extends BasicAdapter<GoodsListInfo.DataBean> {
             holder.btnIlgEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callBack.endit(obj.id);
+                    callBack.edit(obj.id);
                 }
             });
             holder.btnIlgClose.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class GoodsManagerAdapter extends BasicAdapter<GoodsListInfo.DataBean> {
     public interface CallBackClick {
         void reset(String id);
 
-        void endit(String id);
+        void edit(String id);
 
         void close(String id);
     }

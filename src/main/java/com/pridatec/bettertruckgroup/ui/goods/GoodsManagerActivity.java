@@ -268,7 +268,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup
      * @param id
      */
     @Override
-    public void endit(String id) {
+    public void edit(String id) {
         startActivity(new Intent(this, ConsignmentActivity.class).putExtra("id", id));
     }
     /**
